@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class NamedTask extends BaseTask {
+  public NamedTask(TaskOwner parent, String name) {
+    super(parent, name);
+  }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+import android.view.WindowInsets;
+
+public class WindowInsetsCompatApi30 extends PlatformInsetsImpl {
+    public static final InsetsImpl CONSUMED_INSETS =
+            InsetsImpl.wrap(InsetsConstants.consumed(), null);
+
+    public WindowInsetsCompatApi30(InsetsImpl displayInsets,
+            WindowInsets insets) {
+        super(displayInsets, insets);
+    }
+
+    @Override
+    public InsetsValue getInsets(int type) {
+        return InsetsValue.fromPlatform(platformInsets.getInsets(InsetsTypes.toPlatform(type)));
+    }
+
+    @Override
+    public InsetsValue getInsetsIgnoringVisibility(int type) {
+        return InsetsValue.fromPlatform(platformInsets.getInsetsIgnoringVisibility(InsetsTypes.toPlatform(type)));
+    }
+
+    @Override
+    public boolean isVisible(int type) {
+        return platformInsets.isVisible(InsetsTypes.toPlatform(type));
+    }
+
+    @Override
+    public final void updateFromView(View view) {
+    }
+
+}
