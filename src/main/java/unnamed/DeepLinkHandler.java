@@ -21,12 +21,12 @@ public final class DeepLinkHandler {
      * Checked against the lowercased host, so every entry here must be lowercase.
      */
     public static final Set ALLOWED_HOSTS = SetFactory.of(new String[]{"app.example", "www.app.example", "links.example"});
-    public static final TextPattern INVITE_CODE_PATTERN = new TextPattern("^[A-Za-z0-9_-]{32}$");
+    public static final SerializableRegex INVITE_CODE_PATTERN = new SerializableRegex("^[A-Za-z0-9_-]{32}$");
     /**
      * Accepts 3 to 32 characters of lowercase letters, digits, underscores or hyphens, with a
      * letter or digit at both ends.
      */
-    public static final TextPattern ROOM_NAME_PATTERN = new TextPattern("^[a-z0-9][a-z0-9_-]{1,30}[a-z0-9]$");
+    public static final SerializableRegex ROOM_NAME_PATTERN = new SerializableRegex("^[a-z0-9][a-z0-9_-]{1,30}[a-z0-9]$");
     public String roomCode;
     public String inviteCode;
     public String hotlineCode;
@@ -40,9 +40,9 @@ public final class DeepLinkHandler {
         this.roomLinkStore = new CallChannel(messenger, "prisavik/room_links");
         this.inviteLinkStore = new CallChannel(messenger, "prisavik/invite_links");
         this.hotlineLinkStore = new CallChannel(messenger, "prisavik/hotline_links");
-        this.roomLinkStore.setHandler(new DeepLinkCallHandler(this, 0));
-        this.inviteLinkStore.setHandler(new DeepLinkCallHandler(this, 1));
-        this.hotlineLinkStore.setHandler(new DeepLinkCallHandler(this, 2));
+        this.roomLinkStore.b(new DeepLinkCallHandler(this, 0));
+        this.inviteLinkStore.b(new DeepLinkCallHandler(this, 1));
+        this.hotlineLinkStore.b(new DeepLinkCallHandler(this, 2));
     }
 
     /**
@@ -50,7 +50,7 @@ public final class DeepLinkHandler {
      */
     public final void handleIntent(Intent intent, boolean notify) {
         String inviteToken;
-        if (!ObjectChecks.areEqual(intent != null ? intent.getAction() : null, "android.intent.action.VIEW")) {
+        if (!b21.a(intent != null ? intent.getAction() : null, "android.intent.action.VIEW")) {
             inviteToken = null;
         } else {
             inviteToken = UriTokens.tokenAfter(intent.getData(), "/i");
@@ -71,9 +71,9 @@ public final class DeepLinkHandler {
 
         // Hotline links: https on an allowed host and default port, code in "/c/<code>" or "/c#<code>"
         String hotlineToken = null;
-        if (ObjectChecks.areEqual(intent != null ? intent.getAction() : null, "android.intent.action.VIEW")) {
+        if (b21.a(intent != null ? intent.getAction() : null, "android.intent.action.VIEW")) {
             Uri data = intent.getData();
-            if (data != null && ObjectChecks.areEqual(data.getScheme(), "https")) {
+            if (data != null && b21.a(data.getScheme(), "https")) {
                 String host = data.getHost();
                 if (host != null) {
                     String lowerHost = host.toLowerCase(Locale.ROOT);
@@ -122,7 +122,7 @@ public final class DeepLinkHandler {
         }
 
         String roomToken;
-        if (!ObjectChecks.areEqual(intent != null ? intent.getAction() : null, "android.intent.action.VIEW")) {
+        if (!b21.a(intent != null ? intent.getAction() : null, "android.intent.action.VIEW")) {
             roomToken = null;
         } else {
             roomToken = UriTokens.tokenAfter(intent.getData(), "/r");

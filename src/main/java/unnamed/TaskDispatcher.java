@@ -40,7 +40,7 @@ public final class TaskDispatcher implements Producer {
   @Override
   public final Object invoke() {
     try {
-      NoResult unit = NoResult.INSTANCE;
+      Unit unit = Unit.INSTANCE;
       Object subject = target;
 
       switch (kind) {
@@ -93,7 +93,7 @@ public final class TaskDispatcher implements Producer {
           WifiManager wifiManager = (WifiManager) systemService;
           Iterable results = wifiManager.getScanResults();
           if (results == null) {
-            results = EmptyItems.INSTANCE;
+            results = EmptyListHolder.INSTANCE;
           }
           long nowMicros = SystemClock.elapsedRealtimeNanos() / 1000L;
           Iterator iterator = results.iterator();
@@ -160,25 +160,25 @@ public final class TaskDispatcher implements Producer {
             }
           }
 
-          Iterable iterable = CollectionHelpers.take(20,
+          Iterable iterable = IterableHelper.take(20,
               CollectionHelpers.sortedWith(validResults, new SortKeyComparator(4)));
 
-          ArrayList arrayList1 = new ArrayList(IterableSizes.sizeOrDefault(iterable));
+          ArrayList arrayList1 = new ArrayList(CollectionSizes.sizeOrDefault(iterable));
 
           for (ScanResult scanResult : (Iterable<ScanResult>) iterable) {
             String bssid = scanResult.BSSID;
             String bssidLowerCase = bssid != null ? bssid.toLowerCase(Locale.ROOT) : null;
 
-            KeyValue pair1 = new KeyValue("bssid", bssidLowerCase);
+            ValuePair pair1 = new ValuePair("bssid", bssidLowerCase);
 
             Integer rssiVal = scanResult.level;
-            KeyValue pair2 = new KeyValue("rssi", rssiVal);
+            ValuePair pair2 = new ValuePair("rssi", rssiVal);
 
             long age = (nowMicros - scanResult.timestamp) / 1000000L;
             Integer ageSeconds = (int) ((age < 0L) ? 0L : age);
-            KeyValue pair3 = new KeyValue("ageS", ageSeconds);
+            ValuePair pair3 = new ValuePair("ageS", ageSeconds);
 
-            Map map0 = MapBuilders.linkedMapOf(pair1, pair2, pair3);
+            Map map0 = MapHelper.of(pair1, pair2, pair3);
 
             AbstractMap filtered = new LinkedHashMap();
 
@@ -195,8 +195,8 @@ public final class TaskDispatcher implements Producer {
 
           List combined = arrayList1;
 
-          KeyValue scaleInfo = new KeyValue("rssiScale", "");
-          KeyValue pointInfo = new KeyValue("points", combined);
+          ValuePair scaleInfo = new ValuePair("rssiScale", "");
+          ValuePair pointInfo = new ValuePair("points", combined);
 
           // BSSID of the connected Wi-Fi network, if any
           String rawBssid = null;
@@ -240,7 +240,7 @@ public final class TaskDispatcher implements Producer {
             }
           }
 
-          Map result = MapBuilders.linkedMapOf(scaleInfo, pointInfo, new KeyValue("connectedBssid", connectedBssid));
+          Map result = MapHelper.of(scaleInfo, pointInfo, new ValuePair("connectedBssid", connectedBssid));
 
           // Drop entries with null values
           AbstractMap filteredMap = new LinkedHashMap();
@@ -262,7 +262,7 @@ public final class TaskDispatcher implements Producer {
         }
         case 4: {
           CallContext call = (CallContext) subject;
-          ((ResultCallback) call.result).notImplemented();
+          ((Task2) call.result).notImplemented();
           return unit;
         }
         case 5: {

@@ -58,16 +58,16 @@ import unnamed.TextToSpeechHandler;
 import unnamed.b21;
 import unnamed.cg0;
 import unnamed.dh0;
-import unnamed.hk1;
-import unnamed.ie1;
-import unnamed.ik0;
-import unnamed.ip;
+import unnamed.CallChannel;
+import unnamed.MapHelper;
+import unnamed.Task2;
+import unnamed.ListFactory;
 import unnamed.l4;
 import unnamed.m7;
-import unnamed.n4;
-import unnamed.yr1;
+import unnamed.TaskDispatcher;
+import unnamed.ValuePair;
 import unnamed.zj1;
-import unnamed.zo2;
+import unnamed.LazyValue;
 
 public final class MainActivity extends dh0 {
     /**
@@ -97,7 +97,7 @@ public final class MainActivity extends dh0 {
      * Result of the sign call whose prompt is showing, or null; while it is non-null, any further
      * sign call is answered with busy.
      */
-    public ik0 pendingResult;
+    public Task2 pendingResult;
     /**
      * Cancels the prompt that is showing; it is set with pendingResult and cleared with it in
      * failPendingResult.
@@ -114,10 +114,10 @@ public final class MainActivity extends dh0 {
      * Created once in the constructor; loadPreferences reads SharedPreferences through it on every
      * call.
      */
-    public final zo2 preferencesProvider;
+    public final LazyValue preferencesProvider;
 
     public MainActivity() {
-        preferencesProvider = new zo2(new n4(this, 3));
+        preferencesProvider = new LazyValue(new TaskDispatcher(this, 3));
     }
 
     /**
@@ -125,7 +125,7 @@ public final class MainActivity extends dh0 {
      * checks throw IllegalStateException, and the outer catch turns that into a
      * biometric_unavailable error, so the exception itself never reaches the caller.
      */
-    public static void handleMethodCall(MainActivity main, zj1 call, ik0 result) {
+    public static void handleMethodCall(MainActivity main, zj1 call, Task2 result) {
         try {
             String str = call.a;
             if (str == null) {
@@ -176,16 +176,16 @@ public final class MainActivity extends dh0 {
                 case "capabilities": {
                     String storedId = main.loadPreferences().getString("deviceId", null);
                     String credential = main.getCredentialType();
-                    yr1[] supported = new yr1[3];
-                    supported[0] = new yr1("supported", !credential.equals("none"));
-                    supported[1] = new yr1("credential", credential);
+                    ValuePair[] supported = new ValuePair[3];
+                    supported[0] = new ValuePair("supported", !credential.equals("none"));
+                    supported[1] = new ValuePair("credential", credential);
                     // An id is reported only if the stored id is well-formed and its key is still
                     // in the keystore, so a key removed from the keystore shows as null even when
                     // preferences still name it.
                     String activeId = storedId == null || !isValidDeviceId(storedId)
                             || !getKeyStore().containsAlias(KEY_ALIAS_PREFIX + storedId) ? null : storedId;
-                    supported[2] = new yr1("deviceId", activeId);
-                    result.success(ie1.s0(supported));
+                    supported[2] = new ValuePair("deviceId", activeId);
+                    result.success(MapHelper.of(supported));
                     return;
                 }
                 case "forget": {
@@ -199,7 +199,7 @@ public final class MainActivity extends dh0 {
                     // Both the active and the pending id are read before the clear below, because
                     // clear() drops the entries that name them; an invalid id is skipped and its
                     // entry is simply cleared.
-                    for (String key : (List<String>) ip.E(new String[]{"deviceId", "pendingDeviceId"})) {
+                    for (String key : (List<String>) ListFactory.of(new String[]{"deviceId", "pendingDeviceId"})) {
                         String deviceId = main.loadPreferences().getString(key, null);
                         if (deviceId != null && isValidDeviceId(deviceId)) {
                             getKeyStore().deleteEntry(KEY_ALIAS_PREFIX + deviceId);
@@ -250,12 +250,12 @@ public final class MainActivity extends dh0 {
                     // this id.
                     main.loadPreferences().edit().putString("pendingDeviceId", deviceId)
                             .putString("mode." + deviceId, credential).apply();
-                    yr1[] entries = new yr1[3];
-                    entries[0] = new yr1("deviceId", deviceId);
-                    entries[1] = new yr1("credential", credential);
+                    ValuePair[] entries = new ValuePair[3];
+                    entries[0] = new ValuePair("deviceId", deviceId);
+                    entries[1] = new ValuePair("credential", credential);
                     // Only the public key leaves the device, as Base64 of its X.509 encoding.
-                    entries[2] = new yr1("publicKey", Base64.encodeToString(keyPair.getPublic().getEncoded(), 2));
-                    result.success(ie1.s0(entries));
+                    entries[2] = new ValuePair("publicKey", Base64.encodeToString(keyPair.getPublic().getEncoded(), 2));
+                    result.success(MapHelper.of(entries));
                     return;
                 }
                 case "sign": {
@@ -323,7 +323,7 @@ public final class MainActivity extends dh0 {
             // If the failure came after authenticate registered this result as pending,
             // failPendingResult also clears the prompt state, so later sign calls are not stuck on
             // busy; otherwise the error goes straight to result.
-            ik0 pending = main.pendingResult;
+            Task2 pending = main.pendingResult;
             if (pending == result) {
                 main.failPendingResult(pending, "biometric_unavailable",
                         "Device authentication is unavailable. You can sign in with Google.");
@@ -399,7 +399,7 @@ public final class MainActivity extends dh0 {
         // mapped to a string and sent as success: -1 gives closed, 2 gives bad_input, 6 gives
         // ssl_error, and any code without a case, such as 0, gives failed.
         if (handler != null && requestCode == 4102) {
-            ik0 pending = (ik0) handler.pendingResult;
+            Task2 pending = (Task2) handler.pendingResult;
             if (pending != null) {
                 pending.success(resultCode != -1
                         ? (resultCode != 2
@@ -458,7 +458,7 @@ public final class MainActivity extends dh0 {
 
         BridgeHandler service = this.bridgeHandler;
         if (service != null) {
-            ((hk1) service.channel).b(null);
+            ((CallChannel) service.channel).b(null);
         }
 
         PhoneCallStreamHandler callManager = this.timerStreamHandler;
@@ -491,7 +491,7 @@ public final class MainActivity extends dh0 {
 
         ExecutorChannelHandler backgroundChannel = this.executorChannel;
         if (backgroundChannel != null) {
-            ((hk1) backgroundChannel.channel).b(null);
+            ((CallChannel) backgroundChannel.channel).b(null);
             ((ExecutorService) backgroundChannel.executor).shutdown();
         }
 
@@ -509,10 +509,10 @@ public final class MainActivity extends dh0 {
 
         ActivityResultHandler alarmHandler = this.activityResultHandler;
         if (alarmHandler != null) {
-            ((hk1) alarmHandler.channel).b(null);
+            ((CallChannel) alarmHandler.channel).b(null);
             // A caller still waiting on the activity result is answered with closed, so it is not
             // left without an answer.
-            ik0 pending = (ik0) alarmHandler.pendingResult;
+            Task2 pending = (Task2) alarmHandler.pendingResult;
             if (pending != null) {
                 pending.success("closed");
             }
@@ -551,7 +551,7 @@ public final class MainActivity extends dh0 {
             // not from grantResults; each pending slot is cleared before answering, so each
             // request gets one answer. Other codes, or a missing collector, go to super.
             if (requestCode == 4211) {
-                ik0 phoneStatePermission = plugin.pendingA;
+                Task2 phoneStatePermission = plugin.pendingA;
                 if (phoneStatePermission != null) {
                     plugin.pendingA = null;
                     phoneStatePermission.success(plugin.phoneStatePermission());
@@ -559,7 +559,7 @@ public final class MainActivity extends dh0 {
                 return;
             }
             if (requestCode == 4212) {
-                ik0 locationPermission = plugin.pendingB;
+                Task2 locationPermission = plugin.pendingB;
                 if (locationPermission != null) {
                     plugin.pendingB = null;
                     locationPermission.success(plugin.locationPermissions());
@@ -585,9 +585,9 @@ public final class MainActivity extends dh0 {
      * first; a null result, or one that is no longer pending, is left alone, so no result gets a
      * second answer from here.
      */
-    public final void failPendingResult(ik0 result, String code, String message) {
+    public final void failPendingResult(Task2 result, String code, String message) {
         if (result != null) {
-            ik0 current = this.pendingResult;
+            Task2 current = this.pendingResult;
             if (current == result) {
                 this.pendingResult = null;
                 this.cancellationSignal = null;
@@ -599,7 +599,7 @@ public final class MainActivity extends dh0 {
     }
 
     public final SharedPreferences loadPreferences() {
-        return (SharedPreferences) this.preferencesProvider.a();
+        return (SharedPreferences) this.preferencesProvider.get();
     }
 
     public final void setShowOverLockScreen(boolean showOverLockScreen) {
@@ -637,7 +637,7 @@ public final class MainActivity extends dh0 {
      * the keystore is touched.
      */
     public final void authenticate(String deviceId, String message, String title, String subtitleScreenLock,
-            String subtitleFingerprint, String cancelLabel, ik0 result) throws IOException,
+            String subtitleFingerprint, String cancelLabel, Task2 result) throws IOException,
             InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException,
             CertificateException {
         if (pendingResult != null) {

@@ -1,0 +1,82 @@
+package com.prisavik.prisavik;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.ChannelMessenger;
+
+/**
+ * Starts the app under Robolectric (create, start, resume, so configureFlutterEngine registers its handlers), then
+ * plays the Dart side: performs the channel calls given in the system property "calls" and prints each answer and
+ * each call that the app makes to the Dart side. Calls are separated by ';', each "channel method [JSON arguments]":
+ * mvn -B test -Dtest=AppLauncher -Dcalls='prisavik/biometric_access capabilities'
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppLauncher {
+    @Test
+    public void launch() throws Exception {
+        java.security.Security.addProvider(new unnamed.AndroidKeyStoreProvider());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ChannelMessenger messenger = activity.messenger;
+        System.out.println("started " + activity.getClass().getName());
+        int seen = printSent(messenger, 0);
+        for (String line : System.getProperty("calls", "").split(";")) {
+            String[] parts = line.trim().split("\\s+", 3);
+            if (parts.length < 2) {
+                continue;
+            }
+            Object arguments = parts.length > 2 ? plain(new JSONTokener(parts[2]).nextValue()) : null;
+            ChannelMessenger.Answer answer = messenger.call(parts[0], parts[1], arguments);
+            for (int i = 0; i < 500 && !answer.answered; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            System.out.println(parts[0] + " " + parts[1] + " -> " + answer);
+            seen = printSent(messenger, seen);
+        }
+    }
+
+    private static int printSent(ChannelMessenger messenger, int seen) {
+        for (; seen < messenger.sent.size(); seen++) {
+            System.out.println("to Dart: " + messenger.sent.get(seen));
+        }
+        return seen;
+    }
+
+    /** JSON values as the plain Java values that the channels carry. */
+    private static Object plain(Object json) throws Exception {
+        if (json instanceof JSONObject) {
+            Map<String, Object> map = new LinkedHashMap<>();
+            JSONObject object = (JSONObject) json;
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, plain(object.get(key)));
+            }
+            return map;
+        }
+        if (json instanceof JSONArray) {
+            List<Object> list = new ArrayList<>();
+            for (int i = 0; i < ((JSONArray) json).length(); i++) {
+                list.add(plain(((JSONArray) json).get(i)));
+            }
+            return list;
+        }
+        return json == JSONObject.NULL ? null : json;
+    }
+}

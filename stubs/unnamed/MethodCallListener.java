@@ -1,0 +1,6 @@
+// Stand-in for the Flutter embedding's MethodChannel.MethodCallHandler.
+package unnamed;
+
+public interface MethodCallListener {
+    void onMethodCall(zj1 call, Task2 result);
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Flutter embedding's host activity: makes the messenger and hands it to configureFlutterEngine.
+package unnamed;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class dh0 extends Activity {
+    public ChannelMessenger messenger;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        messenger = new ChannelMessenger();
+        configureFlutterEngine(messenger);
+    }
+
+    /** Hook where the app registers its channel handlers. */
+    public void configureFlutterEngine(ChannelMessenger messenger) {
+    }
+}
