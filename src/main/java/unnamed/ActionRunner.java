@@ -266,14 +266,14 @@ public final class ActionRunner implements Runnable {
                     }
                     Boolean phoneMode = callHandler.inPhoneMode;
                     Boolean focusLost = callHandler.focusLost;
-                    Pair pair = new Pair(phoneMode, focusLost);
+                    ValuePair pair = new ValuePair(phoneMode, focusLost);
                     // Events go out only when the pair of flags differs from the last one sent, so
                     // repeated runs with the same state emit nothing.
                     if (!pair.equals(callHandler.lastState)) {
                         callHandler.lastState = pair;
                         EventSink eventSink = callHandler.eventSink;
                         if (eventSink != null) {
-                            eventSink.success(Maps.mapOf(new Pair("phoneMode", phoneMode), new Pair("focusLost", focusLost)));
+                            eventSink.success(MapHelper.of(new ValuePair("phoneMode", phoneMode), new ValuePair("focusLost", focusLost)));
                             return;
                         }
                         return;

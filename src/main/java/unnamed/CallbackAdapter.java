@@ -10,7 +10,7 @@ package unnamed;
 import java.util.Iterator;
 import java.util.List;
 
-public final class CallbackAdapter extends BoundReference implements UnaryFunction {
+public final class CallbackAdapter extends BoundReference implements Function1 {
     public final int kind;
 
     public CallbackAdapter(int arity, Object receiver, Class owner, String name, String signature, int flags, int kind) {
@@ -20,7 +20,7 @@ public final class CallbackAdapter extends BoundReference implements UnaryFuncti
 
     @Override
     public final Object invoke(Object obj) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 Throwable error = (Throwable) obj;
@@ -39,9 +39,9 @@ public final class CallbackAdapter extends BoundReference implements UnaryFuncti
                     // Background pauses unless the policy is NONE; foreground resumes only under
                     // PAUSE_RESUME, so other policies stay paused.
                     if (isBackground) {
-                        actions = recordingPolicy == RecordingPolicy.NONE ? emptyList : Singletons.listOf(RecordingAction.Pause);
+                        actions = recordingPolicy == RecordingPolicy.NONE ? emptyList : SingletonLists.of(RecordingAction.Pause);
                     } else if (state.equals(ForegroundState.INSTANCE)) {
-                        actions = recordingPolicy == RecordingPolicy.PAUSE_RESUME ? Singletons.listOf(RecordingAction.Resume) : emptyList;
+                        actions = recordingPolicy == RecordingPolicy.PAUSE_RESUME ? SingletonLists.of(RecordingAction.Resume) : emptyList;
                     } else {
                         // Any state other than foreground or background is rejected.
                         throw new UnknownStateException();
@@ -66,7 +66,7 @@ public final class CallbackAdapter extends BoundReference implements UnaryFuncti
                 return unit;
             // Any kind above 2 passes the argument to a ResultCallback as a success value.
             default:
-                ((ResultCallback) this.receiver).success(obj);
+                ((Task2) this.receiver).success(obj);
                 return unit;
         }
     }

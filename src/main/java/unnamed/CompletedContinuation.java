@@ -65,15 +65,15 @@ public final class CompletedContinuation {
             return true;
         } else if (o instanceof CompletedContinuation) {
             final CompletedContinuation completedContinuation = (CompletedContinuation) o;
-            if (!EqualityUtil.areEqual(this.result, completedContinuation.result)) {
+            if (!b21.a(this.result, completedContinuation.result)) {
                 return false;
-            }  else if (!EqualityUtil.areEqual(this.cancelHandler, completedContinuation.cancelHandler)) {
+            }  else if (!b21.a(this.cancelHandler, completedContinuation.cancelHandler)) {
                 return false;
-            }  else if (!EqualityUtil.areEqual(this.onCancellation, completedContinuation.onCancellation)) {
+            }  else if (!b21.a(this.onCancellation, completedContinuation.onCancellation)) {
                 return false;
-            }  else if (!EqualityUtil.areEqual(this.idempotentResume, completedContinuation.idempotentResume)) {
+            }  else if (!b21.a(this.idempotentResume, completedContinuation.idempotentResume)) {
                 return false;
-            }  else if (!EqualityUtil.areEqual(this.cancelCause, completedContinuation.cancelCause)) {
+            }  else if (!b21.a(this.cancelCause, completedContinuation.cancelCause)) {
                 return false;
             }
             return true;

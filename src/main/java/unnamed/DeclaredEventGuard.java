@@ -14,7 +14,7 @@ public final class DeclaredEventGuard implements EventPublisher {
 
   @Override
   public final void publish(Event event) {
-    if (declaredEvents.contains(Subscriber.class))
+    if (declaredEvents.contains(event.getClass()))
       delegate.publish(event);
     else
       Preconditions.reject("Attempting to publish an undeclared event ", event, ".");

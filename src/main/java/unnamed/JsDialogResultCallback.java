@@ -21,7 +21,7 @@ public final class JsDialogResultCallback implements Function1 {
   @Override
   public final Object invoke(Object outcome) {
     JsResult finalResult = result;
-    Outcome outcome2 = (Outcome) outcome;
+    PigeonResult outcome2 = (PigeonResult) outcome;
 
     switch (mode) {
       case 0:

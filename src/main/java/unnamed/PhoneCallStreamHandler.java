@@ -43,21 +43,21 @@ public final class PhoneCallStreamHandler implements StreamHandler {
 
     public final EventChannel eventChannel;
 
-    public final MethodChannel methodChannel;
+    public final CallChannel methodChannel;
 
-    public Pair lastState;
+    public ValuePair lastState;
 
-    public final RunnableLambda timeoutTask;
+    public final DelayedTask timeoutTask;
 
-    public PhoneCallStreamHandler(Context context, BinaryMessenger messenger) {
+    public PhoneCallStreamHandler(Context context, ChannelMessenger messenger) {
         this.audioManager = (AudioManager) context.getSystemService("audio");
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.eventChannel = new EventChannel(messenger, "prisavik/phone_call");
-        this.methodChannel = new MethodChannel(messenger, "prisavik/phone_call_control");
-        this.lastState = new Pair(Boolean.FALSE, Boolean.FALSE);
-        this.timeoutTask = new RunnableLambda(this, 17);
-        this.eventChannel.setStreamHandler(this);
-        this.methodChannel.setMethodCallHandler(new MethodCallLambda(this, 7));
+        this.methodChannel = new CallChannel(messenger, "prisavik/phone_call_control");
+        this.lastState = new ValuePair(Boolean.FALSE, Boolean.FALSE);
+        this.timeoutTask = new DelayedTask(this, 17);
+        this.eventChannel.a(this);
+        this.methodChannel.b(new MethodCallLambda(this, 7));
         // AudioSwitchManager.instance may be null or unavailable, and any throwable is swallowed,
         // so construction still succeeds without the focus listener.
         try {
@@ -105,7 +105,7 @@ public final class PhoneCallStreamHandler implements StreamHandler {
     }
 
     @Override
-    public final void onListen(Object arguments, ListenEvents events) {
+    public final void onListen(Object arguments, EventSink events) {
         EventSink sink = eventSink = (EventSink) events;
         // Resetting before the mode is read keeps state from a previous subscription from leaking
         // into this one.
@@ -125,11 +125,11 @@ public final class PhoneCallStreamHandler implements StreamHandler {
         }
         boolean phoneMode = inPhoneMode;
         boolean lost = focusLost;
-        lastState = new Pair(phoneMode, lost);
+        lastState = new ValuePair(phoneMode, lost);
         // Nothing is emitted when both flags are false; normal mode with focus intact sends no
         // event and schedules no task.
         if (phoneMode || lost) {
-            sink.success(Maps.mapOf(new Pair("phoneMode", phoneMode), new Pair("focusLost", lost)));
+            sink.success(MapHelper.of(new ValuePair("phoneMode", phoneMode), new ValuePair("focusLost", lost)));
             mainHandler.postDelayed(timeoutTask, 5000L);
         }
     }

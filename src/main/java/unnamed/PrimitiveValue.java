@@ -8,7 +8,7 @@ import java.util.Objects;
 /**
  * Holds a primitive value: a Boolean, a Number or a String.
  */
-public final class PrimitiveValue extends ValueNode {
+public final class PrimitiveValue extends JsonValue {
 
   public final Serializable value;
 

@@ -36,7 +36,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class SignalCollector {
-    public static final List<String> TOR_PACKAGES = ListHelper.asList(new String[] {"org.torproject.android","org.torproject.torbrowser"});
+    public static final List<String> TOR_PACKAGES = ListFactory.of(new String[] {"org.torproject.android","org.torproject.torbrowser"});
     /**
      * Caps on list sizes and on error entries for one build.
      */
@@ -46,7 +46,7 @@ public final class SignalCollector {
     private static final int MAX_ERRORS = 20;
     public final Activity activity;
     public final Context context;
-    public final PlatformChannel channel;
+    public final CallChannel channel;
     public final ExecutorService ioExecutor;
     public final ExecutorService backgroundExecutor;
     public final Handler mainHandler;
@@ -61,7 +61,7 @@ public final class SignalCollector {
         this.context = applicationContext;
         // Calls on this channel are routed to CallbackDispatcher, which holds a reference back to
         // this collector.
-        this.channel = new PlatformChannel(messenger, "prisavik/device_signals");
+        this.channel = new CallChannel(messenger, "prisavik/device_signals");
         // Two single-thread executors, so tasks on each run one at a time in submission order.
         this.ioExecutor = Executors.newSingleThreadExecutor();
         this.backgroundExecutor = Executors.newSingleThreadExecutor();
@@ -72,7 +72,7 @@ public final class SignalCollector {
         this.prefs = new LazyValue(prefsProducer);
         SignalProducer locationProducer = new SignalProducer(this, 6);
         this.locationProvider = new LazyValue(locationProducer);
-        this.channel.setCallHandler(new CallbackDispatcher(this, 13));
+        this.channel.b(new CallbackDispatcher(this, 13));
     }
 
     public static Integer simSpecificCarrierId(TelephonyManager manager) {
@@ -152,7 +152,7 @@ public final class SignalCollector {
             // Null here makes buildSignals leave out the network key entirely.
             return null;
         }
-        List transports = ListHelper.asList(new ValuePair[] {
+        List transports = ListFactory.of(new ValuePair[] {
             new ValuePair(NetworkCapabilities.TRANSPORT_WIFI, "wifi"),
             new ValuePair(NetworkCapabilities.TRANSPORT_CELLULAR, "cellular"),
             new ValuePair(NetworkCapabilities.TRANSPORT_ETHERNET, "ethernet"),
@@ -375,7 +375,7 @@ public final class SignalCollector {
                 } catch (Throwable e) {
                     recorder.invoke("cells", e);
                 }
-                LocationProducer wifiProducer = new LocationProducer(provider, 2);
+                TaskDispatcher wifiProducer = new TaskDispatcher(provider, 2);
                 try {
                     location.put("wifi", wifiProducer.invoke());
                 } catch (Throwable e) {
@@ -402,7 +402,7 @@ public final class SignalCollector {
     public final void dispose() {
         // Removing the handler first stops new channel calls from reaching a collector whose
         // executors are shutting down.
-        this.channel.setCallHandler(null);
+        this.channel.b(null);
         this.pendingA = null;
         this.pendingB = null;
         this.ioExecutor.shutdown();

@@ -164,7 +164,7 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
      * built over the request.
      */
     @Override
-    public void respondWithResult(final Object obj, ResponseSender responseSender) {
+    public void respondWithResult(final Object obj, MessageReply responseSender) {
         int i = this.tag;
         Object obj2 = this.target;
         switch (i) {
@@ -177,16 +177,16 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
                     // handler.
                     long l = (Long) ((List) obj).get(0);
                     ((WebStorageApi) webStorageRequest.holder.api).applyTo(l, WebStorage.getInstance());
-                    singletonList = Values.listOf(null);
+                    singletonList = SingletonLists.of(null);
                 } catch (Throwable th) {
                     // Errors are encoded as a list. A FlutterError keeps its code, message and
                     // details; any other throwable becomes its simple class name, its toString,
                     // and a text joining its cause and stack trace.
                     if (th instanceof FlutterError) {
                         FlutterError flutterError = (FlutterError) th;
-                        singletonList = ip.E(new Object[]{flutterError.code, flutterError.message, flutterError.details});
+                        singletonList = ListFactory.of(new Object[]{flutterError.code, flutterError.message, flutterError.details});
                     } else {
-                        singletonList = ip.E(new String[]{th.getClass().getSimpleName(), th.toString(), TextJoin.join("Cause: ", th.getCause(), ", Stacktrace: ", Log.getStackTraceString(th))});
+                        singletonList = ListFactory.of(new String[]{th.getClass().getSimpleName(), th.toString(), TextConcat.join("Cause: ", th.getCause(), ", Stacktrace: ", Log.getStackTraceString(th))});
                     }
                 }
                 // Exactly one reply is sent per call, on both the success and the failure path.
@@ -198,13 +198,13 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
                 try {
                     long l = (Long) ((List) obj).get(0);
                     ((WebStorageApi) webStorageCallRequest.holder.api).applyTo(l, new QuotaCallback(webStorageCallRequest));
-                    singletonList2 = Values.listOf(null);
+                    singletonList2 = SingletonLists.of(null);
                 } catch (Throwable th) {
                     if (th instanceof FlutterError) {
                         FlutterError flutterError = (FlutterError) th;
-                        singletonList2 = ip.E(new Object[]{flutterError.code, flutterError.message, flutterError.details});
+                        singletonList2 = ListFactory.of(new Object[]{flutterError.code, flutterError.message, flutterError.details});
                     } else {
-                        singletonList2 = ip.E(new String[]{th.getClass().getSimpleName(), th.toString(), TextJoin.join("Cause: ", th.getCause(), ", Stacktrace: ", Log.getStackTraceString(th))});
+                        singletonList2 = ListFactory.of(new String[]{th.getClass().getSimpleName(), th.toString(), TextConcat.join("Cause: ", th.getCause(), ", Stacktrace: ", Log.getStackTraceString(th))});
                     }
                 }
                 responseSender.send(singletonList2);
@@ -220,8 +220,8 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
     @Override
     public final void onPigeonReply(Object obj) {
         int i = this.tag;
-        yw2 unit = yw2.a;
-        ReplyCallback replyCallback = (ReplyCallback) this.target;
+        Unit unit = Unit.INSTANCE;
+        Function1 replyCallback = (Function1) this.target;
         switch (i) {
             case 0:
                 // A list with more than one element is read as an error, with code, message and
@@ -404,7 +404,7 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
      * handler throws.
      */
     @Override
-    public final void onMethodCall(zj1 methodCall, gk1 result) {
+    public final void onMethodCall(zj1 methodCall, Task2 result) {
         int i = this.tag;
         Object obj = this.target;
         switch (i) {
@@ -514,7 +514,7 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
                                         audioRingBuffer.discardTo(elapsedRealtime);
                                         audioRingBuffer.dirty = true;
                                     }
-                                    audioRingBuffer.suspended = suspended;
+                                    audioRingBuffer.paused = suspended;
                                 }
                                 // Checked after the lock is released. If the buffer no longer
                                 // reports active, the playback thread is stopped outside the lock.

@@ -49,7 +49,7 @@ public final class TextureSurfaceHolder implements SurfaceEntry {
     public final Surface getSurface() {
         Surface current = this.surface;
         // A dirty flag releases the old Surface before making a new one.
-        if (current == null || this.surfaceDirty) {
+        if ((current == null || this.surfaceDirty) && this.surfaceTexture != null) {
             if (current != null) {
                 current.release();
                 this.surface = null;

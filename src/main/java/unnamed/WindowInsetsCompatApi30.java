@@ -13,13 +13,13 @@ public class WindowInsetsCompatApi30 extends PlatformInsetsImpl {
     }
 
     @Override
-    public InsetsValue getInsets(int type) {
-        return InsetsValue.fromPlatform(platformInsets.getInsets(InsetsTypes.toPlatform(type)));
+    public Insets getInsets(int type) {
+        return Insets.fromPlatform(platformInsets.getInsets(InsetsTypes.toPlatform(type)));
     }
 
     @Override
-    public InsetsValue getInsetsIgnoringVisibility(int type) {
-        return InsetsValue.fromPlatform(platformInsets.getInsetsIgnoringVisibility(InsetsTypes.toPlatform(type)));
+    public Insets getInsetsIgnoringVisibility(int type) {
+        return Insets.fromPlatform(platformInsets.getInsetsIgnoringVisibility(InsetsTypes.toPlatform(type)));
     }
 
     @Override

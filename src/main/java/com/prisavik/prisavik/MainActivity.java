@@ -46,6 +46,7 @@ import unnamed.ActivityResultHandler;
 import unnamed.BiometricCancelListener;
 import unnamed.BiometricSignCallback;
 import unnamed.BridgeHandler;
+import unnamed.ChannelMessenger;
 import unnamed.DeepLinkHandler;
 import unnamed.ExecutorChannelHandler;
 import unnamed.LifecycleHandler;
@@ -54,6 +55,7 @@ import unnamed.PhoneCallStreamHandler;
 import unnamed.ReplayAudioPlayer;
 import unnamed.SensorReceiver;
 import unnamed.SignalCollector;
+import unnamed.TalkButtonsController;
 import unnamed.TextToSpeechHandler;
 import unnamed.b21;
 import unnamed.cg0;
@@ -118,6 +120,28 @@ public final class MainActivity extends dh0 {
 
     public MainActivity() {
         preferencesProvider = new LazyValue(new TaskDispatcher(this, 3));
+    }
+
+    /**
+     * Creates every channel handler on the engine's messenger and keeps it in its field, so that the
+     * lifecycle overrides reach it; the launch intent's deep link is stored without notifying.
+     */
+    @Override
+    public void configureFlutterEngine(ChannelMessenger messenger) {
+        new CallChannel(messenger, "prisavik/biometric_access").b((call, result) -> handleMethodCall(this, call, result));
+        notificationHandler = new DeepLinkHandler(this, messenger);
+        notificationHandler.handleIntent(getIntent(), false);
+        permissionHandler = new SignalCollector(this, messenger);
+        timerStreamHandler = new PhoneCallStreamHandler(this, messenger);
+        replayAudioPlayer = new ReplayAudioPlayer(this, messenger);
+        new TalkButtonsController(this, messenger);
+        ttsHandler = new TextToSpeechHandler(this, messenger);
+        mediaSessionHandler = new MediaSessionHandler(this, messenger);
+        activityResultHandler = new ActivityResultHandler(this, messenger);
+        sensorChannel = new SensorReceiver(messenger);
+        lifecycleHandler = new LifecycleHandler(messenger);
+        bridgeHandler = new BridgeHandler(messenger);
+        executorChannel = new ExecutorChannelHandler(messenger);
     }
 
     /**

@@ -1,0 +1,31 @@
+/*
+ * prisavik/activity_result: open {url} starts an ACTION_VIEW activity for result 4102 and keeps the call's result
+ * in pendingResult, which MainActivity.onActivityResult (or onDestroy) answers.
+ */
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+public final class ActivityResultHandler implements MethodCallListener {
+    public final Activity activity;
+    public final CallChannel channel;
+    public Task2 pendingResult;
+
+    public ActivityResultHandler(Activity activity, ChannelMessenger messenger) {
+        this.activity = activity;
+        this.channel = new CallChannel(messenger, "prisavik/activity_result");
+        this.channel.b(this);
+    }
+
+    @Override
+    public void onMethodCall(zj1 call, Task2 result) {
+        if (!"open".equals(call.a)) {
+            result.notImplemented();
+            return;
+        }
+        pendingResult = result;
+        activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse((String) call.a("url"))), 4102);
+    }
+}

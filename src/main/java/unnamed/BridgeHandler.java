@@ -1,0 +1,13 @@
+/*
+ * prisavik/bridge: nothing in the code says what its calls are, so the channel gets no handler; MainActivity only
+ * detaches it on destroy.
+ */
+package unnamed;
+
+public final class BridgeHandler {
+    public final CallChannel channel;
+
+    public BridgeHandler(ChannelMessenger messenger) {
+        this.channel = new CallChannel(messenger, "prisavik/bridge");
+    }
+}

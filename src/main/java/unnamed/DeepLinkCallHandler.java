@@ -1,0 +1,35 @@
+/*
+ * Serves one deep-link channel of DeepLinkHandler: kind 0 room, 1 invite, 2 hotline. takeToken answers the
+ * stored code of its kind, or null, and clears it.
+ */
+package unnamed;
+
+public final class DeepLinkCallHandler implements MethodCallListener {
+    public final DeepLinkHandler handler;
+    public final int kind;
+
+    public DeepLinkCallHandler(DeepLinkHandler handler, int kind) {
+        this.handler = handler;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onMethodCall(zj1 call, Task2 result) {
+        if (!"takeToken".equals(call.a)) {
+            result.notImplemented();
+            return;
+        }
+        String code;
+        if (kind == 0) {
+            code = handler.roomCode;
+            handler.roomCode = null;
+        } else if (kind == 1) {
+            code = handler.inviteCode;
+            handler.inviteCode = null;
+        } else {
+            code = handler.hotlineCode;
+            handler.hotlineCode = null;
+        }
+        result.success(code);
+    }
+}

@@ -1,0 +1,36 @@
+/*
+ * The Runnable lambda group: run switches on the kind and casts the target. Kind 17 is the phone-call
+ * handler's 5 s recheck: it re-reads the audio mode (the only way to see a call end below API 31,
+ * where no mode listener exists) and then runs the publish step.
+ */
+package unnamed;
+
+public final class DelayedTask implements Runnable {
+    public final Object target;
+    public final int kind;
+
+    public DelayedTask(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 17: {
+                PhoneCallStreamHandler handler = (PhoneCallStreamHandler) target;
+                try {
+                    handler.onAudioModeChanged(handler.audioManager.getMode());
+                } catch (Exception ignored) {}
+                new ActionRunner(handler, 8).run();
+                return;
+            }
+            case 22:
+                // ActionRunner kind 14 hands this to a pipeline's dispatcher: drain its queued steps there.
+                ((Pipeline) target).drain();
+                return;
+            default:
+                throw new IllegalStateException("kind " + kind);
+        }
+    }
+}

@@ -1,0 +1,68 @@
+/*
+ * prisavik/media_session: setActive {active} switches a media session; its callback (listener) sends each
+ * media-button key press to the prisavik/media_session_events sink. [guess] An event is the key code (int).
+ */
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.session.MediaSession;
+import android.view.KeyEvent;
+
+public final class MediaSessionHandler implements MethodCallListener, StreamHandler {
+    public final MediaSession session;
+    public final CallChannel methodChannel;
+    public final EventChannel eventChannel;
+    public MediaSession.Callback listener;
+    public EventSink eventSink;
+
+    public MediaSessionHandler(Context context, ChannelMessenger messenger) {
+        this.session = new MediaSession(context, "prisavik");
+        this.methodChannel = new CallChannel(messenger, "prisavik/media_session");
+        this.eventChannel = new EventChannel(messenger, "prisavik/media_session_events");
+        this.listener = new MediaSession.Callback() {
+            @Override
+            public boolean onMediaButtonEvent(Intent intent) {
+                KeyEvent event = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+                if (event == null || listener != this || eventSink == null) {
+                    return false;
+                }
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    eventSink.success(event.getKeyCode());
+                }
+                return true;
+            }
+        };
+        this.session.setCallback(listener);
+        this.methodChannel.b(this);
+        this.eventChannel.a(this);
+    }
+
+    public void setActive(boolean active) {
+        session.setActive(active);
+    }
+
+    public void release() {
+        session.release();
+    }
+
+    @Override
+    public void onMethodCall(zj1 call, Task2 result) {
+        if (!"setActive".equals(call.a)) {
+            result.notImplemented();
+            return;
+        }
+        setActive(b21.a(call.a("active"), Boolean.TRUE));
+        result.success(null);
+    }
+
+    @Override
+    public void onListen(Object arguments, EventSink events) {
+        eventSink = events;
+    }
+
+    @Override
+    public void onCancel(Object arguments) {
+        eventSink = null;
+    }
+}

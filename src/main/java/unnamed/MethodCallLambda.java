@@ -1,0 +1,30 @@
+/* Method-call handler lambda. Kind 7 answers "prisavik/phone_call_control": getState gives {phoneMode, focusLost}. */
+package unnamed;
+
+public final class MethodCallLambda implements MethodCallListener {
+    public final Object target;
+    public final int kind;
+
+    public MethodCallLambda(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onMethodCall(zj1 call, Task2 result) {
+        switch (kind) {
+            case 7: {
+                PhoneCallStreamHandler handler = (PhoneCallStreamHandler) target;
+                if ("getState".equals(call.a)) {
+                    result.success(MapHelper.of(new ValuePair("phoneMode", handler.inPhoneMode),
+                            new ValuePair("focusLost", handler.focusLost)));
+                } else {
+                    result.notImplemented();
+                }
+                return;
+            }
+            default:
+                throw new IllegalStateException("kind " + kind);
+        }
+    }
+}

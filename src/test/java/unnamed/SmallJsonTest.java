@@ -1,0 +1,61 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import com.dexterous.flutterlocalnotifications.models.ScheduleMode;
+import java.io.StringWriter;
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import org.junit.Test;
+
+/** Issue 11 jobs: PrimitiveValue, CachedJsonAdapter and NullableStringAdapter over the JSON reader and writer. */
+public class SmallJsonTest {
+    @Test
+    public void primitiveValueComparesNumbersByValue() {
+        PrimitiveValue one = new PrimitiveValue(1);
+        for (PrimitiveValue other : new PrimitiveValue[] {new PrimitiveValue(1L), new PrimitiveValue(BigInteger.ONE)}) {
+            assertEquals(one, other);
+            assertEquals(one.hashCode(), other.hashCode());
+        }
+        assertNotEquals(one, new PrimitiveValue(1.5));
+        assertEquals(new PrimitiveValue(Double.NaN), new PrimitiveValue(Float.NaN));
+        assertEquals(new PrimitiveValue(new BigDecimal("2.0")), new PrimitiveValue(new BigDecimal("2.00")));
+        assertEquals(12, new PrimitiveValue("12").asNumber().intValue());
+        assertEquals(BigInteger.TEN, new PrimitiveValue("10").toBigInteger());
+        assertTrue(new PrimitiveValue("true").asBoolean());
+    }
+
+    private static Object readTree(String json, boolean nullSafe) throws Exception {
+        return new CachedJsonAdapter(new g41() {}, new AdapterFactory(), new fw2(ScheduleMode.class), null, nullSafe)
+                .read(new o41(json));
+    }
+
+    @Test
+    public void treeReadMapsScheduleModeByNameElseBoolean() throws Exception {
+        assertEquals(ScheduleMode.exact, readTree(" \"exact\"", false));
+        assertEquals(ScheduleMode.exactAllowWhileIdle, readTree("true", false));
+        assertEquals(ScheduleMode.exact, readTree("false", false));
+        assertNull(readTree("null", true));
+    }
+
+    @Test
+    public void delegateIsMadeOnceAndStringBuildersRoundTrip() throws Exception {
+        int[] made = {0};
+        zu2 skipped = (gson, type) -> {
+            throw new AssertionError("skipped factory used");
+        };
+        zu2 strings = (gson, type) -> {
+            made[0]++;
+            return new NullableStringAdapter();
+        };
+        CachedJsonAdapter adapter = new CachedJsonAdapter(null, new AdapterFactory(skipped, strings),
+                new fw2(StringBuilder.class), skipped, false);
+        assertEquals("a\"b\n", adapter.read(new o41("\"a\\\"b\\n\"")).toString());
+        assertNull(adapter.read(new o41("null")));
+        StringWriter out = new StringWriter();
+        adapter.write(new v41(out), new StringBuilder("x\"y"));
+        adapter.write(new v41(out), null);
+        assertEquals("\"x\\\"y\"null", out.toString());
+        assertEquals(1, made[0]);
+    }
+}

@@ -1,0 +1,106 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.JsResult;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+/** Issue 14 jobs: ChannelCallHandler, JsDialogResultCallback, HandlerQuitTask and CallbackAdapter. */
+@RunWith(RobolectricTestRunner.class)
+public class SmallMessagingTest {
+    private static List<?> send(NativeHost host, int kind, Object... args) {
+        List<?>[] reply = new List<?>[1];
+        new ChannelCallHandler(host, kind).handle(Arrays.asList(args), r -> reply[0] = (List<?>) r);
+        return reply[0];
+    }
+
+    @Test
+    public void channelCallHandlerRunsEachHostOperation() {
+        NativeHost host = new NativeHost();
+        Long first = (Long) send(host, 1, new CreateRequest()).get(0);
+        HostedInstance a = host.instances.get(first);
+        HostedInstance b = host.instances.get((Long) send(host, 2, new CreateRequest()).get(0));
+        assertTrue(b.secondary && !a.secondary);
+        assertEquals(Collections.singletonList(null), send(host, 3, first));
+        assertTrue(a.released && host.instances.get(first) == null);
+        List<?> error = send(host, 3, first);
+        assertEquals(Arrays.asList("IllegalArgumentException", "java.lang.IllegalArgumentException: No player with id 1"),
+                error.subList(0, 2));
+        assertTrue(((String) error.get(2)).startsWith("Cause: null, Stacktrace: java.lang.IllegalArgumentException"));
+        send(host, 4, true);
+        assertTrue(host.settings.enabled);
+        assertEquals(Arrays.asList("flutter_assets/packages/p/a.mp4"), send(host, 5, "a.mp4", "p"));
+        send(host, 0);
+        assertTrue(b.released && host.instances.size() == 0);
+    }
+
+    @Test
+    public void jsDialogConfirmsCancelsOrReportsTheFailure() {
+        List<JsResult> confirmed = new ArrayList<>();
+        JsDialogHost host = new JsDialogHost(new PigeonApi());
+        Object[] outcomes = {true, Unit.INSTANCE, new ErrorResult(new RuntimeException("gone")), false};
+        JsResult[] dialogs = new JsResult[4];
+        for (int i = 0; i < 4; i++) {
+            dialogs[i] = new JsResult(confirmed::add);
+            new JsDialogResultCallback(host, dialogs[i], i / 3).invoke(new PigeonResult(outcomes[i]));
+        }
+        assertEquals(Arrays.asList(dialogs[0], dialogs[3]), confirmed);
+        assertTrue(shadowOf(dialogs[1]).wasCancelled() && !shadowOf(dialogs[2]).wasCancelled());
+        assertEquals(1, ShadowLog.getLogsForTag("PigeonProxyApiRegistrar").size());
+    }
+
+    private static Task2 recorder(List<Object> calls, boolean failing) {
+        return new Task2() {
+            public void success(Object result) {
+                if (failing) throw new IllegalStateException("boom");
+                calls.add(result);
+            }
+            public void error(String code, String message, Object details) {
+                calls.addAll(Arrays.asList(code, message));
+            }
+            public void notImplemented() {}
+        };
+    }
+
+    @Test
+    public void handlerQuitTaskAnswersOnTheQueueAndQuitsOrReportsFailure() throws Exception {
+        for (boolean failing : new boolean[] {false, true}) {
+            List<Object> calls = new ArrayList<>();
+            WorkerHost host = new WorkerHost("worker");
+            assertSame(Unit.INSTANCE, new HandlerQuitTask(host, recorder(calls, failing)).invoke());
+            host.worker.thread.join(5000);
+            assertFalse(host.worker.thread.isAlive() || host.queue.state.current != null);
+            assertEquals(failing ? Arrays.asList("IllegalStateException", "boom") : Collections.singletonList(null), calls);
+        }
+    }
+
+    @Test
+    public void callbackAdapterDeliversByKindAndPausesRecordingByPolicy() {
+        TaskQueue queue = new TaskQueue();
+        CallbackAdapter lifecycle = new CallbackAdapter(1, queue, null, "", "", 0, 1);
+        String states = "";
+        for (RecordingPolicy policy : RecordingPolicy.values()) {
+            queue.session = new RecordingSession(new RecordingConfig(policy));
+            queue.session.segments.add("frame");
+            lifecycle.invoke(BackgroundState.INSTANCE);
+            states += queue.session.state + "/";
+            lifecycle.invoke(ForegroundState.INSTANCE);
+            states += queue.session.state + " ";
+        }
+        assertEquals("RECORD/RECORD PAUSE/PAUSE PAUSE/RECORD ", states);
+        assertThrows(UnknownStateException.class, () -> lifecycle.invoke(new AppState() {}));
+        List<Object> seen = new ArrayList<>();
+        Producer producer = () -> null;
+        new CallbackAdapter(1, (ProducerSink) seen::add, null, "", "", 0, 2).invoke(producer);
+        assertSame(Unit.INSTANCE, new CallbackAdapter(1, recorder(seen, false), null, "", "", 0, 3).invoke("v"));
+        assertEquals(Arrays.asList(producer, "v"), seen);
+    }
+}

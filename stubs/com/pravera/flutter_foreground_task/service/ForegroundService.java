@@ -1,0 +1,25 @@
+/*
+ * Stand-in for flutter_foreground_task's ForegroundService. [guess] g() is the plainest service action the
+ * code could mean: leave the foreground and stop the service.
+ */
+package com.pravera.flutter_foreground_task.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import unnamed.ServiceCompanion;
+
+public class ForegroundService extends Service {
+    public static final ServiceCompanion B = new ServiceCompanion();
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    public void g() {
+        stopForeground(STOP_FOREGROUND_REMOVE);
+        stopSelf();
+    }
+}

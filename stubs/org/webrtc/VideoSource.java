@@ -1,0 +1,14 @@
+// Stand-in for WebRTC's org.webrtc.VideoSource: b hands a frame to the source's capture path (its capturer observer).
+package org.webrtc;
+
+public class VideoSource {
+    private final VideoSink capturerObserver;
+
+    public VideoSource(VideoSink capturerObserver) {
+        this.capturerObserver = capturerObserver;
+    }
+
+    public static void b(VideoSource source, VideoFrame frame) {
+        source.capturerObserver.onFrame(frame);
+    }
+}

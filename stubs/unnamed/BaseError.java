@@ -1,0 +1,5 @@
+// Stand-in for a library's base error. [guess] It is a checked Exception.
+package unnamed;
+
+public class BaseError extends Exception {
+}

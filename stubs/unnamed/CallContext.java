@@ -1,0 +1,10 @@
+// Stand-in for a library's pending call: its result, which TaskDispatcher kind 4 answers as not implemented.
+package unnamed;
+
+public final class CallContext {
+    public final Task2 result;
+
+    public CallContext(Task2 result) {
+        this.result = result;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for a Pigeon-generated host API interface of the video-player plugin.
+package unnamed;
+
+public interface ChannelHost {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a media player's sample stream; compared by identity only.
+package unnamed;
+
+public class DataStream {
+}

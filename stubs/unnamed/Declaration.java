@@ -1,0 +1,5 @@
+// Stand-in for Kotlin reflection's KCallable.
+package unnamed;
+
+public interface Declaration {
+}

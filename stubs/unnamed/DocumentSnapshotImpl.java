@@ -1,0 +1,20 @@
+// Stand-in for the Firestore SDK's DocumentSnapshot: one document (null when missing) of a database.
+package unnamed;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+
+public class DocumentSnapshotImpl {
+    public final FirebaseFirestore firestore;
+    public final t40 key;
+    public final DocumentResponse document;
+    public final boolean fromCache;
+    public final boolean hasPendingWrites;
+
+    public DocumentSnapshotImpl(FirebaseFirestore firestore, t40 key, DocumentResponse document, boolean fromCache, boolean hasPendingWrites) {
+        this.firestore = firestore;
+        this.key = key;
+        this.document = document;
+        this.fromCache = fromCache;
+        this.hasPendingWrites = hasPendingWrites;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Kotlin stdlib's Function marker interface.
+package unnamed;
+
+public interface Named {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a session-replay recorder's session state.
+package unnamed;
+
+public enum RecordingCommand {
+    RECORD, PAUSE
+}

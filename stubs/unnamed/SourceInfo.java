@@ -1,0 +1,5 @@
+// Stand-in for a configuration library's source description.
+package unnamed;
+
+public interface SourceInfo {
+}

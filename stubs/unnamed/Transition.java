@@ -1,0 +1,5 @@
+// Stand-in for a state machine's transition.
+package unnamed;
+
+public interface Transition {
+}
