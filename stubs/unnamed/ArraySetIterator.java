@@ -1,7 +1,5 @@
-/*
- * Stand-in for an array map's collection iterator over one column. A set has only its value
- * column, so every mode reads valueAt; remove drops the value last returned.
- */
+// Stand-in for an array map's collection iterator over one column. A set has only its value
+// column, so every mode reads valueAt; remove drops the value last returned.
 package unnamed;
 
 import java.util.Iterator;

@@ -1,7 +1,5 @@
-/*
- * Stand-in for a query filter base. A leaf describes itself, matches an item, has value equality
- * and returns a list holding itself as its flattened conditions.
- */
+// Stand-in for a query filter base. A leaf describes itself, matches an item, has value equality
+// and returns a list holding itself as its flattened conditions.
 package unnamed;
 
 import java.util.List;

@@ -1,8 +1,6 @@
-/*
- * Stand-in for a media library's assertion helpers (check, checkState, checkArgument with the
- * message first), also holding its progress-report helpers. [guess] reportProgress tells the given
- * sink alone; reportProgressAll tells the given sink and every other registered listener.
- */
+// Stand-in for a media library's assertion helpers (check, checkState, checkArgument with the
+// message first), also holding its progress-report helpers. [guess] reportProgress tells the given
+// sink alone; reportProgressAll tells the given sink and every other registered listener.
 package unnamed;
 
 import java.util.List;

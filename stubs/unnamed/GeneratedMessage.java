@@ -1,7 +1,5 @@
-/*
- * Stand-in for a protobuf-lite generated message base: the registry of default instances by class
- * and the runtime's dispatch hook, whose method codes are the constants below.
- */
+// Stand-in for a protobuf-lite generated message base: the registry of default instances by class
+// and the runtime's dispatch hook, whose method codes are the constants below.
 package unnamed;
 
 import java.util.Map;

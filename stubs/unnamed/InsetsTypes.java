@@ -1,8 +1,6 @@
-/*
- * Stand-in for androidx.core's WindowInsetsCompat.Type mapping. Compat bits: 1 status bars,
- * 2 navigation bars, 4 caption bar, 8 IME, 16 system gestures, 32 mandatory system gestures,
- * 64 tappable element, 128 display cutout.
- */
+// Stand-in for androidx.core's WindowInsetsCompat.Type mapping. Compat bits: 1 status bars,
+// 2 navigation bars, 4 caption bar, 8 IME, 16 system gestures, 32 mandatory system gestures,
+// 64 tappable element, 128 display cutout.
 package unnamed;
 
 import android.view.WindowInsets;

@@ -1,7 +1,5 @@
-/*
- * Stand-in for a media player's renderer base. state: 0 disabled, 1 enabled, 2 started.
- * readPosition END_OF_SOURCE means the stream has been read to its end.
- */
+// Stand-in for a media player's renderer base. state: 0 disabled, 1 enabled, 2 started.
+// readPosition END_OF_SOURCE means the stream has been read to its end.
 package unnamed;
 
 public abstract class PipelineNode {

@@ -1,7 +1,5 @@
-/*
- * Stand-in for androidx.core's WindowInsetsControllerCompat impl base. From API 30 the window's
- * insets controller; below it the decor view's light-bar system UI flags.
- */
+// Stand-in for androidx.core's WindowInsetsControllerCompat impl base. From API 30 the window's
+// insets controller; below it the decor view's light-bar system UI flags.
 package unnamed;
 
 import android.os.Build;

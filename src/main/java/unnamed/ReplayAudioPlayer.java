@@ -32,7 +32,6 @@ public final class ReplayAudioPlayer implements PlaybackSamplesReadyCallbackAdap
     public Thread playbackThread;
     /** The tap this player is registered on, or null while detached. */
     public PlaybackSamplesReadyCallbackAdapter tap;
-
     public final Context context;
 
     public ReplayAudioPlayer(Context context, ChannelMessenger messenger) {

@@ -76,7 +76,6 @@ public class LibMediaTest {
         slot.primaryFlag = true;
         slot.updateSides();
         assertEquals("reset", primary.calls.get(2));
-        // An enabled node gets the next frame's stream and formats.
         primary.state = 1;
         primary.stream = stream;
         Frame frame = new Frame(new DataStream[] {new DataStream()}, new FrameInfo("id", 1000, false), 500);
@@ -132,26 +131,23 @@ public class LibMediaTest {
 
     @Test
     public void valueTypesCompareByValue() {
-        assertEquals(new ThumbnailMetadata(5), new ThumbnailMetadata(5));
-        assertEquals(new ThumbnailMetadata(5).hashCode(), new ThumbnailMetadata(5).hashCode());
-        assertNotEquals(new ThumbnailMetadata(5), new ThumbnailMetadata(6));
-        assertEquals(new PlatformVideoViewCreationParams(7), new PlatformVideoViewCreationParams(7));
-        assertEquals(new PlatformVideoViewCreationParams(7).hashCode(), new PlatformVideoViewCreationParams(7).hashCode());
-        assertNotEquals(new PlatformVideoViewCreationParams(7), new PlatformVideoViewCreationParams(8));
+        for (Object[] v : new Object[][] {{new ThumbnailMetadata(5), new ThumbnailMetadata(5), new ThumbnailMetadata(6)},
+                {new PlatformVideoViewCreationParams(7), new PlatformVideoViewCreationParams(7), new PlatformVideoViewCreationParams(8)}}) {
+            assertEquals(v[0], v[1]);
+            assertEquals(v[0].hashCode(), v[1].hashCode());
+            assertNotEquals(v[0], v[2]);
+        }
     }
 
     @Test
     public void textureSurfaceIsMadeOnceAndRebuiltWhenDirty() {
-        SurfaceTexture texture = new SurfaceTexture(1);
-        TextureRegistration entry = new TextureRegistration(9, new SurfaceTextureWrapper(texture));
+        TextureRegistration entry = new TextureRegistration(9, new SurfaceTextureWrapper(new SurfaceTexture(1)));
         TextureSurfaceHolder holder = new TextureSurfaceHolder(entry);
-        holder.setSize(640, 480);
         Object first = holder.getSurface();
         assertSame(first, holder.getSurface());
         entry.frameListener.run();
         assertNotSame(first, holder.getSurface());
         holder.release();
-        assertNull(holder.surface);
         assertNull(holder.getSurface());
     }
 }

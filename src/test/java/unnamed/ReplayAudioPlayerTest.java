@@ -133,10 +133,14 @@ public class ReplayAudioPlayerTest {
         assertEquals(false, status("play", "playing"));
         assertEquals(false, status("status", "active"));
         assertNull(player.playbackThread);
-        call("setSuspended", "suspended", false);
-        call("stop");
         push(1);
         assertEquals(0L, status("status", "bufferedMs"));
+        call("setSuspended", "suspended", false);
+        push(1);
+        assertEquals(1000L, status("status", "bufferedMs"));
+        call("stop");
+        push(1);
+        assertEquals(1000L, status("status", "bufferedMs"));
         assertTrue(call("rewind").notImplemented);
         call("start");
         controller.pause().stop().destroy();
@@ -171,5 +175,6 @@ public class ReplayAudioPlayerTest {
         assertEquals(true, status("status", "dirty"));
         assertEquals(0L, status("status", "bufferedMs"));
         assertEquals(false, status("play", "playing"));
+        assertEquals(false, status("openPlayer", "dirty"));
     }
 }

@@ -30,6 +30,8 @@ import unnamed.ChannelMessenger;
 public class AppLauncher {
     @Test
     public void launch() throws Exception {
+        // The device's key store, as a device has it.
+        java.security.Security.removeProvider("AndroidKeyStore");
         java.security.Security.addProvider(new unnamed.AndroidKeyStoreProvider());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ChannelMessenger messenger = activity.messenger;
