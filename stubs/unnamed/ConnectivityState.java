@@ -1,5 +1,4 @@
-/*
- * Stand-in for a media library's bandwidth meter state. mapType gives the initial bitrate estimate for a network
+/* Stand-in for a media library's bandwidth meter state. mapType gives the initial bitrate estimate for a network
  * type in the cached country (estimates keyed "COUNTRY/type"), else the country's unknown-type estimate, else
  * 1000000; record reports a sample to the listeners (as long[]{elapsedMs, bytes, bitrateEstimate}) unless it
  * repeats the last estimate with nothing measured.

@@ -1,5 +1,4 @@
-/*
- * Stand-in for two document-database client classes under one name: a user's mutation queue (a Query over
+/* Stand-in for two document-database client classes under one name: a user's mutation queue (a Query over
  * that user's batches; fetch reads them in batch order) and a transaction runner (its backend provider, the
  * user's function, the queue it runs on, the attempts left and the task it completes).
  */

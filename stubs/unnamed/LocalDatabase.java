@@ -1,5 +1,4 @@
-/*
- * Stand-in for a document-database client's SQLite persistence: the schema (version `version`) and
+/* Stand-in for a document-database client's SQLite persistence: the schema (version `version`) and
  * runTransaction, which runs a body in one transaction, commits it and returns its result; a throwing
  * body rolls back and the error propagates.
  */

@@ -1,5 +1,4 @@
-/*
- * Stand-in for a media library's network-type observer. Type codes: 0 unknown, 1 offline, 2 Wi-Fi, 3 2G, 4 3G,
+/* Stand-in for a media library's network-type observer. Type codes: 0 unknown, 1 offline, 2 Wi-Fi, 3 2G, 4 3G,
  * 5 4G, 6 other cellular, 7 Ethernet, 8 other, 9 5G.
  */
 package unnamed;

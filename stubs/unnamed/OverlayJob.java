@@ -1,5 +1,4 @@
-/*
- * Stand-in for two library classes under one name: a document-database client's local documents view (run saves,
+/* Stand-in for two library classes under one name: a document-database client's local documents view (run saves,
  * for each given document, the latest queued batch of the user that writes it as its overlay) and an event store's
  * work initializer (a Batch whose cleanup its executor runs).
  */

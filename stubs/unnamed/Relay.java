@@ -1,5 +1,4 @@
-/*
- * Stand-in for a stream relay: pumps chunks from its source to its sink on a worker while events (pause, resume,
+/* Stand-in for a stream relay: pumps chunks from its source to its sink on a worker while events (pause, resume,
  * finish, failure) arrive on its queue. Tasks and status changes are dispatched to its owner's executor;
  * finish records how the relay closed.
  */

@@ -1,5 +1,4 @@
-/*
- * Stand-in for a document-database client's online-state tracker. States: 1 unknown, 2 online, 3 offline.
+/* Stand-in for a document-database client's online-state tracker. States: 1 unknown, 2 online, 3 offline.
  * A timeout while unknown warns once about the unreachable backend, later ones log at debug level.
  */
 package unnamed;

@@ -1,5 +1,4 @@
-/*
- * Stand-in for flutter-webrtc's FrameCapturer, a one-shot sink on a video track. Saving the frame as a
+/* Stand-in for flutter-webrtc's FrameCapturer, a one-shot sink on a video track. Saving the frame as a
  * file is left out (nothing here asks for it); after the first frame it posts a to the main looper,
  * which removes the capturer from its track.
  */

@@ -1,5 +1,4 @@
-/*
- * Stand-in for an obfuscated class of the Flutter embedding's platform package. Nothing tells what it is;
+/* Stand-in for an obfuscated class of the Flutter embedding's platform package. Nothing tells what it is;
  * [guess] the plainest reading of e(boolean) posted as a Runnable: show or hide the view it wraps.
  */
 package io.flutter.plugin.platform;

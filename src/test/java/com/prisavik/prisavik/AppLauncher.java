@@ -10,6 +10,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.cloudwebrtc.webrtc.audio.AudioSwitchManager;
+import com.cloudwebrtc.webrtc.audio.PlaybackSamplesReadyCallbackAdapter;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -23,7 +26,9 @@ import unnamed.ChannelMessenger;
 /**
  * Starts the app under Robolectric (create, start, resume, so configureFlutterEngine registers its handlers), then
  * plays the Dart side: performs the channel calls given in the system property "calls" and prints each answer and
- * each call that the app makes to the Dart side. Calls are separated by ';', each "channel method [JSON arguments]":
+ * each call that the app makes to the Dart side. Calls are separated by ';', each "channel method [JSON arguments]";
+ * "audio MS" plays the WebRTC plugin's part and pushes MS milliseconds of incoming call audio (a 440 Hz tone, 48 kHz
+ * stereo 16-bit PCM) through its playback-samples tap:
  * mvn -B test -Dtest=AppLauncher -Dcalls='prisavik/biometric_access capabilities'
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +38,8 @@ public class AppLauncher {
         // The device's key store, as a device has it.
         java.security.Security.removeProvider("AndroidKeyStore");
         java.security.Security.addProvider(new unnamed.AndroidKeyStoreProvider());
+        // The WebRTC plugin's audio switch, as the plugin sets it up when it is attached.
+        AudioSwitchManager.instance = new AudioSwitchManager();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ChannelMessenger messenger = activity.messenger;
         System.out.println("started " + activity.getClass().getName());
@@ -40,6 +47,11 @@ public class AppLauncher {
         for (String line : System.getProperty("calls", "").split(";")) {
             String[] parts = line.trim().split("\\s+", 3);
             if (parts.length < 2) {
+                continue;
+            }
+            if (parts[0].equals("audio")) {
+                pushTone(Integer.parseInt(parts[1]));
+                System.out.println("pushed " + parts[1] + " ms of call audio");
                 continue;
             }
             Object arguments = parts.length > 2 ? plain(new JSONTokener(parts[2]).nextValue()) : null;
@@ -52,6 +64,19 @@ public class AppLauncher {
             System.out.println(parts[0] + " " + parts[1] + " -> " + answer);
             seen = printSent(messenger, seen);
         }
+    }
+
+    private static void pushTone(int millis) {
+        byte[] pcm = new byte[48 * millis * 4];
+        for (int frame = 0; frame < 48 * millis; frame++) {
+            short sample = (short) (8000 * Math.sin(2 * Math.PI * 440 * frame / 48000.0));
+            for (int channel = 0; channel < 2; channel++) {
+                pcm[frame * 4 + channel * 2] = (byte) sample;
+                pcm[frame * 4 + channel * 2 + 1] = (byte) (sample >> 8);
+            }
+        }
+        PlaybackSamplesReadyCallbackAdapter.instance.onWebRtcAudioTrackSamplesReady(
+                new PlaybackSamplesReadyCallbackAdapter.AudioSamples(2, 48000, pcm));
     }
 
     private static int printSent(ChannelMessenger messenger, int seen) {
