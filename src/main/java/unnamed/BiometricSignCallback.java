@@ -37,7 +37,7 @@ public final class BiometricSignCallback extends BiometricPrompt.AuthenticationC
             signed = Base64.encodeToString(signature.sign(), 2);
         } catch (Exception e) {
             main.failPendingResult(result, "biometric_unavailable",
-                    "Device authentication is unavailable. You can sign in with Google.");
+                    "Device authentication is unavailable. You can sign in with Google and verify a phone code.");
             return;
         }
         main.pendingResult = null;
