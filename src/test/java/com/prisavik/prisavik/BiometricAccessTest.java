@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.hardware.biometrics.BiometricManager;
 import android.hardware.biometrics.BiometricPrompt;
 import android.os.CancellationSignal;
@@ -169,6 +170,14 @@ public class BiometricAccessTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("7", signed.code);
         assertEquals("Too many attempts.", signed.message);
+
+        // A key whose mode is not biometric_or_screen_lock gets a prompt with a negative button, which cancels.
+        activity.loadPreferences().edit().putString("mode." + id, "biometric").apply();
+        signed = sign(id);
+        Object button = ReflectionHelpers.getField(ShadowBiometricPrompt.getCurrentPrompt(), "mNegativeButtonInfo");
+        ((DialogInterface.OnClickListener) ReflectionHelpers.getField(button, "listener"))
+                .onClick(null, DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("cancelled", signed.code);
     }
 
     @Test
