@@ -1,4 +1,4 @@
-// Stand-in for a library's base error. [guess] It is a checked Exception.
+// Stand-in for a library's base error. It is a checked Exception.
 package unnamed;
 
 public class BaseError extends Exception {

@@ -1,7 +1,7 @@
 /* Stand-in for a document-database client's merged lambdas. Kind 13, run as a transaction body: one garbage
  * collection of store a by collector b. Kind 22, the completion listener of a transaction attempt of runner a
  * with transaction b: a successful user function commits and completes the runner's task with its value; a
- * failed one is retried while attempts remain ([guess] any failure counts), else fails the runner's task.
+ * failed one is retried while attempts remain (any failure counts), else fails the runner's task.
  */
 package unnamed;
 

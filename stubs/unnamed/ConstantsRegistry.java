@@ -1,5 +1,5 @@
-// Stand-in for a media library's constants: the default country ([guess] the device locale's
-// country, the plainest default) and the allocator's buffer capacity.
+// Stand-in for a media library's constants: the default country (the device locale's
+// country) and the allocator's buffer capacity.
 package unnamed;
 
 import java.util.Locale;

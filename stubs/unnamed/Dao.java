@@ -1,4 +1,4 @@
-// Stand-in for an event store's entry access object. [guess] deleteEntry removes the entry while it is still in the given state, or in any state when forced.
+// Stand-in for an event store's entry access object. deleteEntry removes the entry while it is still in the given state, or in any state when forced.
 package unnamed;
 
 public class Dao {

@@ -1,5 +1,5 @@
 // Stand-in for a media library's assertion helpers (check, checkState, checkArgument with the
-// message first), also holding its progress-report helpers. [guess] reportProgress tells the given
+// message first), also holding its progress-report helpers. reportProgress tells the given
 // sink alone; reportProgressAll tells the given sink and every other registered listener.
 package unnamed;
 

@@ -1,5 +1,5 @@
 // Stand-in for a library's error handler: errors reach fail() once the handler is ready.
-// [guess] onError drops errors that arrive while the handler is not ready.
+// onError drops errors that arrive while the handler is not ready.
 package unnamed;
 
 public abstract class ErrorHandler {

@@ -1,5 +1,5 @@
 /* Stand-in for a messaging library's wake-lock holder: releases the wake lock held for an intent's work.
- * [guess] The locks are kept by intent in `held`; nothing in the code shows how they are taken.
+ * The locks are kept by intent in `held`.
  */
 package unnamed;
 

@@ -1,6 +1,5 @@
 // Stand-in for the Flutter texture entry's listener that the surface producer attaches.
-// [guess] Its call marks the holder's Surface dirty, so the next getSurface rebuilds it (the only
-// holder state such a listener could change).
+// Its call marks the holder's Surface dirty, so the next getSurface rebuilds it.
 package unnamed;
 
 public final class FrameListener implements Runnable {

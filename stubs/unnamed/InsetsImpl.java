@@ -1,5 +1,5 @@
 // Stand-in for androidx.core's WindowInsetsCompat builder impls, which also carry the compat object's
-// role (design.md: one class, both roles): WindowInsetsWrapper extends it, and wrap() makes the compat
+// role: WindowInsetsWrapper extends it, and wrap() makes the compat
 // object of platform insets. This base builder builds empty insets over the default impl.
 package unnamed;
 

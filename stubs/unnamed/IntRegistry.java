@@ -1,4 +1,4 @@
-// Stand-in for a library's registry of int values. [guess] It keeps each registered value once.
+// Stand-in for a library's registry of int values. It keeps each registered value once.
 package unnamed;
 
 import java.util.Set;

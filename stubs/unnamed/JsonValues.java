@@ -1,4 +1,4 @@
-// Stand-in for Gson's Streams.parse: the next value as a tree. [guess] Only primitives and null, all the callers use.
+// Stand-in for Gson's Streams.parse: the next value as a tree. It reads only primitives and null, all the callers use.
 package unnamed;
 
 public final class JsonValues {

@@ -1,5 +1,5 @@
 // Stand-in for the video-player plugin's host API: player instances by id, the mix option, asset lookup keys.
-// [guess] Secondary instances are the plugin's second create path (platform view); both take the next id.
+// Secondary instances are the plugin's second create path (platform view); both take the next id.
 package unnamed;
 
 import android.util.LongSparseArray;

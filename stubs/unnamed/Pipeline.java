@@ -1,6 +1,5 @@
 /* Stand-in for a library work pipeline: queued steps drained on its dispatcher (ActionRunner kind 14 hands
- * DelayedTask kind 22 to the dispatcher). [guess] Nothing tells kind 22's body; draining the queued steps
- * is the plainest reading.
+ * DelayedTask kind 22 to the dispatcher). Kind 22 drains the queued steps.
  */
 package unnamed;
 

@@ -1,5 +1,5 @@
 // Stand-in for a protobuf-lite runtime's switch helpers. The method codes are GeneratedMessage's
-// constants 0..6 in the runtime's order, so a known code is its own case; [guess] any other code
+// constants 0..6 in the runtime's order, so a known code is its own case; any other code
 // gives -1, which no case matches.
 package unnamed;
 

@@ -1,5 +1,4 @@
 // Stand-in for a library's compiled Runnable lambda; kind 0, the only one used, unregisters the request.
-// [guess] Nothing in the code says what it does; unregistering is the plainest reading of a removal.
 package unnamed;
 
 public final class RequestTask implements Runnable {

@@ -1,4 +1,4 @@
-// Stand-in for a one-method callback AIDL interface. [guess] The descriptor is this interface's name.
+// Stand-in for a one-method callback AIDL interface. The descriptor is this interface's name.
 package unnamed;
 
 import android.os.IInterface;

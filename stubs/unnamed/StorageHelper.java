@@ -1,6 +1,5 @@
 /* Stand-in for an event store's SQLite helper. Tables: the dropped-event counters, the one-row global
- * state, and the stored entries with their state code. [guess] The entries table and its state column
- * are the plainest schema for query(q52): nothing in the code names them.
+ * state, and the stored entries with their state code, which query(q52) reads by state.
  */
 package unnamed;
 

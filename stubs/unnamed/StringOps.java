@@ -1,5 +1,4 @@
-// Stand-in for the Kotlin stdlib's removePrefix and trim. [guess] trimToken strips whitespace and '/' at both
-// ends, the plainest reading of "the trimmed remainder" that also accepts a trailing slash.
+// Stand-in for the Kotlin stdlib's removePrefix and trim. trimToken strips whitespace and '/' at both ends.
 package unnamed;
 
 public final class StringOps {

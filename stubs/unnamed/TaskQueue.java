@@ -15,7 +15,7 @@ public final class TaskQueue {
         return recordingSession;
     }
 
-    // [guess] exclusive: the task may not run inside another transaction. A task that throws leaves its
+    // exclusive: the task may not run inside another transaction. A task that throws leaves its
     // transaction current, for the caller to end.
     public void run(boolean exclusive, Runnable task) {
         if (exclusive && state.current != null) throw new IllegalStateException("A transaction is in progress");

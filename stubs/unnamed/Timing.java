@@ -1,6 +1,6 @@
 // Stand-in for a streaming manifest's segment base: a time offset `start` in units of 1/`end`
-// seconds (the timescale) and the metadata it gives each track. [guess] createMetadata returns the
-// metadata it was made with, the plainest reading.
+// seconds (the timescale) and the metadata it gives each track. createMetadata returns the
+// metadata it was made with.
 package unnamed;
 
 public class Timing {

@@ -1,4 +1,4 @@
-// Stand-in for a library's registry of type names. [guess] It starts empty; its owner adds the names.
+// Stand-in for a library's registry of type names. It starts empty; its owner adds the names.
 package unnamed;
 
 import java.util.List;

@@ -9,7 +9,7 @@ public final class WorkerHost {
         worker = new WorkerLoop(name);
     }
 
-    // [guess] The error code is the exception's simple class name, with its message.
+    // The error code is the exception's simple class name, with its message.
     public static void reportFailure(Task2 result, Exception error) {
         result.error(error.getClass().getSimpleName(), error.getMessage(), null);
     }

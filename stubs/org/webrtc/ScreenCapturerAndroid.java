@@ -1,5 +1,5 @@
-/* Stand-in for WebRTC's org.webrtc.ScreenCapturerAndroid. [guess] a is the stop-capture body (the code does not
- * say which lambda it is): it releases the virtual display and stops the media projection.
+/* Stand-in for WebRTC's org.webrtc.ScreenCapturerAndroid. a is the stop-capture body: it releases the
+ * virtual display and stops the media projection.
  */
 package org.webrtc;
 

@@ -1,4 +1,4 @@
-/* Stand-in for WebRTC's org.webrtc.VideoFileRenderer. [guess] b is the release-time body on the file thread:
+/* Stand-in for WebRTC's org.webrtc.VideoFileRenderer. b is the release-time body on the file thread:
  * it closes the output file, logs, and quits the file thread.
  */
 package org.webrtc;

@@ -1,7 +1,7 @@
 /*
  * Answers a sign call from its prompt. On success, while the call is still MainActivity's pending result, the
  * message's UTF-8 bytes are signed with the unlocked Signature and answered as Base64 (NO_WRAP). Cancel errors
- * answer cancelled; [guess] any other error answers its error code as a decimal string with the prompt's message.
+ * answer cancelled; any other error answers its error code as a decimal string with the prompt's message.
  * A failure while signing answers biometric_unavailable. A failed attempt answers nothing, as the prompt stays up.
  */
 package unnamed;

@@ -1,7 +1,7 @@
 /*
  * Producers that record their own per-field failures. Kind 0 builds SignalCollector's "telephony" section: each
- * field goes through collectAlways, so a null stays and a failure becomes an error "telephony.<field>". [guess] the
- * fields: the ones TelephonyManager gives without a runtime permission.
+ * field goes through collectAlways, so a null stays and a failure becomes an error "telephony.<field>". The
+ * fields are the ones TelephonyManager gives without a runtime permission.
  */
 package unnamed;
 

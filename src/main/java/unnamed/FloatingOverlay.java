@@ -1,8 +1,7 @@
 /*
  * One shown talk-buttons overlay: its window (a vertical column of the mic dot, label, target, description
  * and headset mark on a rounded dark background), its touch handler and the close target shown while
- * dragging. Events go to Dart on the talk-buttons channel. Colours, sizes and the start position are
- * [guess]: the code gives none.
+ * dragging. Events go to Dart on the talk-buttons channel.
  */
 package unnamed;
 

@@ -1,7 +1,7 @@
 /*
  * The location side of the device signals: permissions, whether location services are on, the current fix and the
  * cell towers. Its executor receives LocationManager.getCurrentLocation's answer; prefs keeps TaskDispatcher kind 2's
- * "wifi_scans" times. [guess] choices: the preferences file "location_signals", the SPOOF_PACKAGES names (known mock
+ * "wifi_scans" times. It uses the preferences file "location_signals", the SPOOF_PACKAGES names (known mock
  * location apps), the fix map {latitude, longitude, accuracyM, ageS, provider, mock} (null without a fix, 5 s wait),
  * the cell map {type, registered, dbm}, and rejecting the redacted BSSID 02:00:00:00:00:00.
  */

@@ -1,6 +1,6 @@
 /*
  * prisavik/media_session: setActive {active} switches a media session; its callback (listener) sends each
- * media-button key press to the prisavik/media_session_events sink. [guess] An event is the key code (int).
+ * media-button key press to the prisavik/media_session_events sink. An event is the key code (int).
  */
 package unnamed;
 

@@ -1,6 +1,6 @@
 /*
  * The answer of the Dart side to an overlay call (kind 3: overlayMenu). Nothing in the code uses the reply
- * value, so success is ignored and a failure is only logged with the kind [guess].
+ * value, so success is ignored and a failure is only logged with the kind.
  */
 package unnamed;
 

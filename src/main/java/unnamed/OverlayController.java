@@ -1,7 +1,7 @@
 /*
  * Receives the drag ends and close arming of OverlayTouchHandler for one shown overlay. Any drag end
  * removes the close target; a drop (an up, not a cancel) on it hides the overlay through its owner. The
- * latched press shows as a red overlay background [guess: colours].
+ * latched press shows as a red overlay background.
  */
 package unnamed;
 

@@ -4,7 +4,7 @@
  * WebRTC plugin's playback-samples tap feeds replayState: each block is down-mixed to mono, resampled
  * to 16 kHz (averaging the source frames that fall on each output frame) and written at writePos with
  * wrap-around, after padSilence has aligned the frames with wall-clock time.
- * [guess] choices: blocks are dropped while a replay range is open (so the range is never
+ * Blocks are dropped while a replay range is open (so the range is never
  * overwritten; discardTo re-bases the clock afterwards) and while paused (setSuspended or detached);
  * a second start keeps recording; detach sets paused and ends the playback thread; the track uses
  * USAGE_MEDIA.

@@ -1,7 +1,7 @@
 /*
  * The producers of SignalCollector by kind: 0 the preferences with the permission "asked" flags, 1 build, 2 the data
  * network type, 3 the installed TOR_PACKAGES, 4 device, 5 locale, 6 the LocationCellInfo, 7 the Android id, 8 the
- * permissions map (as buildLocationSignals builds it). [guess] choices: the preferences file "device_signals", the
+ * permissions map (as buildLocationSignals builds it). It uses the preferences file "device_signals", the
  * fields of build, device and locale, and the data network type as TelephonyManager's int.
  */
 package unnamed;

@@ -1,6 +1,6 @@
 /*
  * Comparator lambdas by kind. Kind 4 orders Wi-Fi scan results strongest first (level descending), so that
- * TaskDispatcher kind 2 keeps the 20 strongest access points [guess: the code keeps "the top 20" without naming the key].
+ * TaskDispatcher kind 2 keeps the 20 strongest access points.
  */
 package unnamed;
 

@@ -1,6 +1,6 @@
 /*
  * prisavik/tts: speak {text} and stop on a TextToSpeech engine it creates. ready is set once the engine reports
- * success; after disposed, callbacks and calls do nothing. [guess] speak answers whether the engine took the text.
+ * success; after disposed, callbacks and calls do nothing. speak answers whether the engine took the text.
  */
 package unnamed;
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 14 small fragments, FlushWriteTask (issue 12) and RemovalAction (issue 13). */
+/** Small fragments, FlushWriteTask and RemovalAction. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallFragmentsTest {
     static final class Declared extends Event {}

@@ -8,7 +8,7 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 import org.junit.Test;
 
-/** Issue 11 jobs: PrimitiveValue, CachedJsonAdapter and NullableStringAdapter over the JSON reader and writer. */
+/** The jobs PrimitiveValue, CachedJsonAdapter and NullableStringAdapter over the JSON reader and writer. */
 public class SmallJsonTest {
     @Test
     public void primitiveValueComparesNumbersByValue() {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 14 jobs: ChannelCallHandler, JsDialogResultCallback, HandlerQuitTask and CallbackAdapter. */
+/** The jobs ChannelCallHandler, JsDialogResultCallback, HandlerQuitTask and CallbackAdapter. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallMessagingTest {
     private static List<?> send(NativeHost host, int kind, Object... args) {

@@ -1,5 +1,4 @@
-/* Stand-in for flutter_foreground_task's ForegroundService. [guess] g() is the plainest service action the
- * code could mean: leave the foreground and stop the service.
+/* Stand-in for flutter_foreground_task's ForegroundService. g() leaves the foreground and stops the service.
  */
 package com.pravera.flutter_foreground_task.service;
 

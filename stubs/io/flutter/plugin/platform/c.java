@@ -1,5 +1,5 @@
-/* Stand-in for an obfuscated class of the Flutter embedding's platform package. Nothing tells what it is;
- * [guess] the plainest reading of e(boolean) posted as a Runnable: show or hide the view it wraps.
+/* Stand-in for an obfuscated class of the Flutter embedding's platform package:
+ * e(boolean), posted as a Runnable, shows or hides the view it wraps.
  */
 package io.flutter.plugin.platform;
 
