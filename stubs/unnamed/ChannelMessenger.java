@@ -76,22 +76,10 @@ public final class ChannelMessenger {
     /** The events that one listener of an event channel received. */
     public static final class Events implements EventSink {
         public final List<Object> events = new ArrayList<>();
-        public final List<String> errors = new ArrayList<>();
-        public boolean ended;
 
         @Override
         public synchronized void success(Object event) {
             events.add(event);
-        }
-
-        @Override
-        public synchronized void error(String code, String message, Object details) {
-            errors.add(code + ": " + message);
-        }
-
-        @Override
-        public synchronized void endOfStream() {
-            ended = true;
         }
     }
 

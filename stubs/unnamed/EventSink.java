@@ -3,8 +3,4 @@ package unnamed;
 
 public interface EventSink {
     void success(Object event);
-
-    void error(String code, String message, Object details);
-
-    void endOfStream();
 }

@@ -19,10 +19,5 @@ public abstract class GeneratedMessage {
         DEFAULTS.put(type, instance);
     }
 
-    /** The registered default instance of the class, as the runtime looks it up. */
-    public static GeneratedMessage defaultInstanceOf(Class type) {
-        return DEFAULTS.get(type);
-    }
-
     public abstract Object dispatchMethod(int methodToInvoke);
 }

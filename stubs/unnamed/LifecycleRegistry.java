@@ -1,19 +1,11 @@
-// Stand-in for androidx.lifecycle's LifecycleRegistry: handleEvent tells each observer of the event.
+// Stand-in for androidx.lifecycle's LifecycleRegistry: handleEvent moves it to the state the event leads to,
+// kept here as the last event handled.
 package unnamed;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 public class LifecycleRegistry {
-    private final List<Function1> observers = new CopyOnWriteArrayList<>();
-
-    public void addObserver(Function1 observer) {
-        observers.add(observer);
-    }
+    public LifecycleEvent state;
 
     public void handleEvent(LifecycleEvent event) {
-        for (Function1 observer : observers) {
-            observer.invoke(event);
-        }
+        state = event;
     }
 }

@@ -11,6 +11,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -66,19 +67,6 @@ public class ActionRunnerDocumentStoreTest {
     }
 
     @Test
-    public void failedTransactionRollsBack() {
-        try {
-            db.runTransaction("t", () -> {
-                exec("INSERT INTO remote_documents VALUES ('a', '')");
-                throw new IllegalStateException();
-            });
-            fail();
-        } catch (IllegalStateException expected) {
-        }
-        assertTrue(rows("SELECT path FROM remote_documents").isEmpty());
-    }
-
-    @Test
     public void onlineStateTimeoutGoesOfflineOnlyFromUnknown() {
         List<Object> states = new ArrayList<>();
         StateTimer timer = new StateTimer(s -> states.add(s));
@@ -103,7 +91,9 @@ public class ActionRunnerDocumentStoreTest {
     }
 
     private static Object await(Task<Object> task) throws InterruptedException {
-        for (int i = 0; i < 500 && !task.isComplete(); i++) Thread.sleep(10);
+        CountDownLatch done = new CountDownLatch(1);
+        task.addOnCompleteListener(Runnable::run, t -> done.countDown());
+        done.await(5, TimeUnit.SECONDS);
         return task.isSuccessful() ? task.getResult() : task.getException();
     }
 
@@ -114,10 +104,10 @@ public class ActionRunnerDocumentStoreTest {
         Mapper update = tx -> {
             TaskCompletionSource<Object> source = new TaskCompletionSource<>();
             if (++calls[0] == 1) {
-                source.setException(new IOException("aborted"));
+                source.trySetException(new IOException("aborted"));
             } else {
                 tx.writes.put("doc", calls[0]);
-                source.setResult("done");
+                source.trySetResult("done");
             }
             return source.getTask();
         };

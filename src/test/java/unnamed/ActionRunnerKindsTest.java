@@ -7,8 +7,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.hardware.display.DisplayManager;
-import android.hardware.display.VirtualDisplay;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.HandlerThread;
@@ -32,7 +30,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.webrtc.ScreenCapturerAndroid;
 import org.webrtc.VideoFileRenderer;
 import org.webrtc.VideoFrame;
-import org.webrtc.VideoTrack;
 
 // ActionRunner's other kinds: bandwidth meter, relay pump, process lifecycle, queue sync, intent timeout, forwarders.
 @RunWith(RobolectricTestRunner.class)
@@ -111,16 +108,14 @@ public class ActionRunnerKindsTest {
     @Test
     public void processLifecyclePausesThenStops() {
         LifecycleCounter owner = new LifecycleCounter();
-        List<Object> events = new ArrayList<>();
-        owner.registry.addObserver(events::add);
         owner.startedCount = 1;
-        owner.paused = false;
+        owner.paused = owner.stopped = false;
         run(owner, 12);
-        assertEquals(List.of(LifecycleEvent.ON_PAUSE), events);
+        assertEquals(LifecycleEvent.ON_PAUSE, owner.registry.state);
+        assertTrue(owner.paused && !owner.stopped);
         owner.startedCount = 0;
-        owner.paused = false;
         run(owner, 12);
-        assertEquals(List.of(LifecycleEvent.ON_PAUSE, LifecycleEvent.ON_PAUSE, LifecycleEvent.ON_STOP), events);
+        assertEquals(LifecycleEvent.ON_STOP, owner.registry.state);
         assertTrue(owner.stopped);
     }
 
@@ -140,27 +135,27 @@ public class ActionRunnerKindsTest {
     @Test
     public void forwardingKindsReachTheirTargets() throws Exception {
         List<Object> seen = new ArrayList<>();
-        VideoTrack track = new VideoTrack();
-        run(new FrameCapturer(track), 0);
-        assertTrue(track.sinks.isEmpty());
         run((Stoppable) () -> seen.add(1), 1);
         run((VideoFrame.I420Buffer) () -> seen.add(3), 3);
         run((ResourceStopper) () -> seen.add(9), 9);
-        run(new EventSink() {
-            public void success(Object e) { seen.add(19); }
-            public void error(String c, String m, Object d) { }
-            public void endOfStream() { }
-        }, 19);
+        run((EventSink) e -> seen.add(19), 19);
         run((Worker) () -> seen.add(20), 20);
         run(new ResourceCloser(() -> seen.add(24)), 24);
         Pipeline pipeline = new Pipeline(Runnable::run);
         pipeline.steps.add(() -> seen.add(14));
         run(new PipelineHolder(pipeline), 14);
-        assertEquals(List.of(1, 3, 9, 19, 20, 24, 14), seen);
+        run(new io.flutter.plugin.platform.c(new View(app)) {
+            public void e(boolean visible) { seen.add(visible); }
+        }, 10);
+        assertEquals(List.of(1, 3, 9, 19, 20, 24, 14, false), seen);
 
-        View view = new View(app);
-        run(new io.flutter.plugin.platform.c(view), 10);
-        assertEquals(View.GONE, view.getVisibility());
+        // Kinds 0, 17 and 23 cast their target to its class and pass it to a static member of that class.
+        for (int kind : new int[]{0, 17, 23}) {
+            assertThrows(ClassCastException.class, () -> run(new Object(), kind));
+        }
+        run(new FrameCapturer(), 0);
+        run(new ScreenCapturerAndroid(), 17);
+        run(new VideoFileRenderer(File.createTempFile("video", ".y4m").getPath()), 23);
         CounterHolder counter = new CounterHolder();
         counter.pending = 2;
         run(counter, 11);
@@ -173,16 +168,6 @@ public class ActionRunnerKindsTest {
         run(thread, 15);
         thread.join(5000);
         assertFalse(thread.isAlive());
-        VideoFileRenderer renderer = new VideoFileRenderer(File.createTempFile("video", ".y4m").getPath());
-        run(renderer, 23);
-        renderer.fileThread.join(5000);
-        assertFalse(renderer.fileThread.isAlive());
-        ScreenCapturerAndroid capturer = new ScreenCapturerAndroid();
-        capturer.virtualDisplay = app.getSystemService(DisplayManager.class).createVirtualDisplay("s", 10, 10, 160, null, 0);
-        VirtualDisplay display = capturer.virtualDisplay;
-        run(capturer, 17);
-        assertNull(capturer.virtualDisplay);
-        assertFalse(display.getDisplay().isValid());
     }
 
     @Test

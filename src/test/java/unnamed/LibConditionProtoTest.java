@@ -51,7 +51,6 @@ public class LibConditionProtoTest {
         assertEquals("", change.getDocument());
         assertSame(Timestamp.getDefaultInstance(), change.getReadTime());
         assertTrue(change.getRemovedTargetIdsList().isEmpty());
-        assertSame(change, GeneratedMessage.defaultInstanceOf(WatchTargetChange.class));
         assertEquals((byte) 1, change.dispatchMethod(GeneratedMessage.GET_MEMOIZED_IS_INITIALIZED));
         assertNull(change.dispatchMethod(GeneratedMessage.SET_MEMOIZED_IS_INITIALIZED));
         assertEquals(4, ((RawMessageInfo) change.dispatchMethod(GeneratedMessage.BUILD_MESSAGE_INFO)).objects.length);

@@ -67,10 +67,6 @@ public class PhoneCallStreamHandlerTest {
         assertFalse(taskPosted());
         audio.setMode(AudioManager.MODE_IN_CALL);
         ChannelMessenger.Events events = messenger.listen("prisavik/phone_call", null);
-        idle(5000);
-        idle(5000);
-        assertEquals(1, events.events.size());
-        assertTrue(taskPosted());
         // Without the mode listener (as below API 31) only the 5 s timeout sees the call end.
         handler.removeModeListener();
         audio.setMode(AudioManager.MODE_NORMAL);

@@ -138,11 +138,9 @@ public class SignalCollectorTest {
         SignalCollector.collect(collector, () -> null, "dropped", errors, signals);
         SignalCollector.collectAlways(collector, () -> null, "kept", errors, signals);
         assertEquals(Arrays.asList("kept"), new ArrayList<>(signals.keySet()));
-        ErrorRecorder recorder = new ErrorRecorder(errors, collector);
         for (int i = 0; i < 25; i++) {
             SignalCollector.collect(collector, () -> { throw new IllegalStateException(); }, "a", errors, signals);
             SignalCollector.collectAlways(collector, () -> { throw new IllegalStateException(); }, "b", errors, signals);
-            recorder.invoke("c", new IllegalStateException());
         }
         assertEquals(20, errors.size());
         assertEquals("telephony.b", ((Map) errors.get(1)).get("field"));

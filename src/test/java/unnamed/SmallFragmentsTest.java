@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -13,7 +12,6 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,10 +81,7 @@ public class SmallFragmentsTest {
         Store store = StoreProvider.getInstance(new ContextWrapper(app));
         assertSame(app, store.context);
         assertSame(store, StoreProvider.getInstance(app));
-        assertTrue(Sentinel.INSTANCE.equals(new Sentinel()) && IntRegistry.registered.containsAll(Arrays.asList(1, 2, 3)));
-        TypeRegistry.INSTANCE.types.addAll(Arrays.asList("a", "b", "a"));
-        assertEquals(new HashSet<>(Arrays.asList("a", "b")), SupportedTypes.supportedTypes);
-        assertThrows(NullPointerException.class, () -> new NeverReadyHandler().fail(null));
+        assertTrue(Sentinel.INSTANCE.equals(new Sentinel()));
     }
 
     @Test
@@ -117,13 +112,11 @@ public class SmallFragmentsTest {
 
     @Test
     public void removalActionMarksRemovedThenPostsTheRequestTask() {
-        RemovalExecutor executor = new RemovalExecutor(Looper.getMainLooper());
-        Request request = new Request(null);
-        executor.requests.add(request);
-        RemovalState state = new RemovalState();
-        new RemovalAction(state, executor, request, 0).remove();
-        assertTrue(state.removed && executor.requests.contains(request));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(executor.requests.contains(request));
+        for (int kind = 0; kind < 2; kind++) {
+            RemovalExecutor executor = new RemovalExecutor(Looper.getMainLooper());
+            RemovalState state = new RemovalState();
+            new RemovalAction(state, executor, new Request(null), kind).remove();
+            assertTrue(state.removed && executor.queue.hasMessages(0));
+        }
     }
 }

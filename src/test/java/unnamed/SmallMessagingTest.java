@@ -24,22 +24,41 @@ public class SmallMessagingTest {
 
     @Test
     public void channelCallHandlerRunsEachHostOperation() {
-        NativeHost host = new NativeHost();
-        Long first = (Long) send(host, 1, new CreateRequest()).get(0);
-        HostedInstance a = host.instances.get(first);
-        HostedInstance b = host.instances.get((Long) send(host, 2, new CreateRequest()).get(0));
-        assertTrue(b.secondary && !a.secondary);
-        assertEquals(Collections.singletonList(null), send(host, 3, first));
-        assertTrue(a.released && host.instances.get(first) == null);
-        List<?> error = send(host, 3, first);
-        assertEquals(Arrays.asList("IllegalArgumentException", "java.lang.IllegalArgumentException: No player with id 1"),
-                error.subList(0, 2));
-        assertTrue(((String) error.get(2)).startsWith("Cause: null, Stacktrace: java.lang.IllegalArgumentException"));
-        send(host, 4, true);
+        List<Object> calls = new ArrayList<>();
+        NativeHost host = new NativeHost() {
+            public Object createInstance(CreateRequest request) {
+                calls.add(request);
+                return 1L;
+            }
+            public Object createSecondaryInstance(CreateRequest request) {
+                calls.add(request);
+                return 2L;
+            }
+            public void releaseInstance(long id) {
+                if (id < 0) throw new IllegalArgumentException("bad id");
+                calls.add(id);
+            }
+            public Object resolveKey(String asset, String packageName) {
+                calls.add(packageName);
+                return "key " + asset;
+            }
+        };
+        CreateRequest request = new CreateRequest();
+        assertEquals(Collections.singletonList(1L), send(host, 1, request));
+        assertEquals(Collections.singletonList(2L), send(host, 2, request));
+        assertEquals(Collections.singletonList(null), send(host, 3, 7L));
+        List<?> error = send(host, 3, -1L);
+        assertEquals(Arrays.asList("IllegalArgumentException", "java.lang.IllegalArgumentException: bad id"), error.subList(0, 2));
+        assertTrue(((String) error.get(2)).startsWith("Cause: null, Stacktrace: java.lang.IllegalArgumentException: bad id"));
+        assertThrows(NullPointerException.class, () -> send(host, 3, (Object) null));
+        assertEquals(Collections.singletonList(null), send(host, 4, true));
         assertTrue(host.settings.enabled);
-        assertEquals(Arrays.asList("flutter_assets/packages/p/a.mp4"), send(host, 5, "a.mp4", "p"));
-        send(host, 0);
-        assertTrue(b.released && host.instances.size() == 0);
+        assertEquals(Collections.singletonList("key a.mp4"), send(host, 5, "a.mp4", null));
+        assertEquals(Arrays.asList(request, request, 7L, null), calls);
+        HostedInstance hosted = new HostedInstance(request, false);
+        host.instances.put(3, hosted);
+        assertEquals(Collections.singletonList(null), send(host, 0));
+        assertTrue(hosted.released && host.instances.size() == 0);
     }
 
     @Test

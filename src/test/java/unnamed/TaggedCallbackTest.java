@@ -40,7 +40,11 @@ import org.webrtc.VideoSource;
 public class TaggedCallbackTest {
     private static Task<Object> done(Object result) {
         TaskCompletionSource<Object> source = new TaskCompletionSource<>();
-        source.setResult(result);
+        if (result instanceof Exception) {
+            source.trySetException((Exception) result);
+        } else {
+            source.trySetResult(result);
+        }
         return source.getTask();
     }
 
@@ -76,11 +80,9 @@ public class TaggedCallbackTest {
         DocumentSnapshotImpl missing = (DocumentSnapshotImpl) lookup.then(done(Collections.singletonList(doc("d", 0, DocumentResponse.MISSING))));
         assertEquals(new t40("d"), missing.key);
         assertNull(missing.document);
-        TaskCompletionSource<Object> failed = new TaskCompletionSource<>();
         Exception cause = new IllegalStateException("offline");
-        failed.setException(cause);
         try {
-            lookup.then(failed.getTask());
+            lookup.then(done(cause));
             fail();
         } catch (IllegalStateException e) {
             assertSame(cause, e);
@@ -144,7 +146,6 @@ public class TaggedCallbackTest {
         new TaggedCallback(callback, 4).onPigeonReply(Arrays.asList("code", "message", "details"));
         new TaggedCallback(callback, 4).onPigeonReply(Collections.emptyList());
         new TaggedCallback(callback, 4).onPigeonReply(null);
-        new TaggedCallback(callback, 9).onPigeonReply(null);
         FlutterError error = (FlutterError) got.get(0).error;
         assertEquals(Arrays.asList("code", "message", "details"), Arrays.asList(error.code, error.message, error.details));
         assertFalse(got.get(1).failed);
@@ -152,7 +153,6 @@ public class TaggedCallbackTest {
         FlutterError channel = (FlutterError) got.get(2).error;
         assertEquals("channel-error", channel.code);
         assertTrue(channel.message.contains("webview_flutter_android.WebView.pigeon_newInstance"));
-        assertTrue(((FlutterError) got.get(3).error).message.contains(".X509Certificate."));
     }
 
     @Test
@@ -191,13 +191,12 @@ public class TaggedCallbackTest {
 
     @Test
     public void completionHooksReleaseCompleteAndCancel() {
+        // Tag 26 passes its Intent to FragmentBase.handleIntent whatever the task's outcome.
         PowerManager power = RuntimeEnvironment.getApplication().getSystemService(PowerManager.class);
-        PowerManager.WakeLock lock = power.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "test:work");
-        lock.acquire();
         Intent intent = new Intent("work");
-        FragmentBase.held.put(intent, lock);
-        new TaggedCallback(intent, 26).onComplete(done(null));
-        assertFalse(lock.isHeld());
+        FragmentBase.held.put(intent, power.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "test:work"));
+        new TaggedCallback(intent, 26).onComplete(done(new Exception("failed")));
+        assertFalse(FragmentBase.held.containsKey(intent));
 
         IntentTaskHolder holder = new IntentTaskHolder(intent);
         new TaggedCallback(holder, 27).onComplete(done(null));

@@ -4,8 +4,6 @@ package com.google.android.gms.tasks;
 import java.util.concurrent.Executor;
 
 public abstract class Task<TResult> {
-    public abstract boolean isComplete();
-
     public abstract boolean isSuccessful();
 
     // Throws RuntimeExecutionException carrying the failure when the task failed.

@@ -12,14 +12,6 @@ public class TaskCompletionSource<TResult> {
         return task;
     }
 
-    public void setResult(TResult result) {
-        if (!trySetResult(result)) throw new IllegalStateException("Task is already complete");
-    }
-
-    public void setException(Exception e) {
-        if (!trySetException(e)) throw new IllegalStateException("Task is already complete");
-    }
-
     public boolean trySetResult(TResult result) {
         return task.complete(result, null);
     }
@@ -46,11 +38,6 @@ public class TaskCompletionSource<TResult> {
             }
             for (Runnable r : toRun) r.run();
             return true;
-        }
-
-        @Override
-        public synchronized boolean isComplete() {
-            return complete;
         }
 
         @Override
