@@ -107,7 +107,16 @@ public final class ChannelMessenger {
         sent.add(new Sent(channel, new zj1(method, arguments), result));
     }
 
-    /** The Dart side calls method on channel; a channel without a handler answers not implemented. */
+    /** Drops every handler, as the engine does when its activity is destroyed. */
+    synchronized void detach() {
+        methodHandlers.clear();
+        streamHandlers.clear();
+    }
+
+    /**
+     * The Dart side calls method on channel; a channel without a handler answers not implemented, and a handler that
+     * throws a RuntimeException is answered with the error "error" and the exception's message.
+     */
     public Answer call(String channel, String method, Object arguments) {
         MethodCallListener handler;
         synchronized (this) {
@@ -117,7 +126,11 @@ public final class ChannelMessenger {
         if (handler == null) {
             answer.notImplemented();
         } else {
-            handler.onMethodCall(new zj1(method, arguments), answer);
+            try {
+                handler.onMethodCall(new zj1(method, arguments), answer);
+            } catch (RuntimeException e) {
+                answer.error("error", e.getMessage(), null);
+            }
         }
         return answer;
     }

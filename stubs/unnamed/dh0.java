@@ -1,4 +1,5 @@
-// Stand-in for the Flutter embedding's host activity: makes the messenger and hands it to configureFlutterEngine.
+// Stand-in for the Flutter embedding's host activity: makes the messenger and hands it to configureFlutterEngine;
+// when destroyed, it drops every handler from the messenger.
 package unnamed;
 
 import android.app.Activity;
@@ -12,6 +13,12 @@ public class dh0 extends Activity {
         super.onCreate(bundle);
         messenger = new ChannelMessenger();
         configureFlutterEngine(messenger);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        messenger.detach();
     }
 
     /** Hook where the app registers its channel handlers. */

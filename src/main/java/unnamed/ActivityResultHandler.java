@@ -1,6 +1,6 @@
 /*
- * prisavik/activity_result: open {url} starts an ACTION_VIEW activity for result 4102 and keeps the call's result
- * in pendingResult, which MainActivity.onActivityResult (or onDestroy) answers.
+ * prisavik/activity_result: open {url} starts an ACTION_VIEW activity for result 4102; once it has started, the
+ * call's result is kept in pendingResult, which MainActivity.onActivityResult (or onDestroy) answers.
  */
 package unnamed;
 
@@ -25,7 +25,7 @@ public final class ActivityResultHandler implements MethodCallListener {
             result.notImplemented();
             return;
         }
-        pendingResult = result;
         activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse((String) call.a("url"))), 4102);
+        pendingResult = result;
     }
 }

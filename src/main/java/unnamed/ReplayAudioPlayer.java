@@ -99,7 +99,7 @@ public final class ReplayAudioPlayer implements PlaybackSamplesReadyCallbackAdap
         }
     }
 
-    /** Opens the replay range over the unplayed audio and starts the playback thread. */
+    /** Opens the replay range over the unplayed audio and, when the range is active, starts the playback thread. */
     public final Map<String, Object> open() {
         long now = SystemClock.elapsedRealtime();
         AudioRingBuffer state = replayState;
@@ -117,7 +117,7 @@ public final class ReplayAudioPlayer implements PlaybackSamplesReadyCallbackAdap
             }
             snapshot = state.snapshot(now);
         }
-        if (!running) {
+        if (!running && snapshot.active) {
             running = true;
             playbackThread = new Thread(new ActionRunner(this, 13), "replay");
             playbackThread.start();

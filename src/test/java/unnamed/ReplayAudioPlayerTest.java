@@ -56,6 +56,7 @@ public class ReplayAudioPlayerTest {
     @Before
     public void setUp() {
         ShadowAudioTrack.addAudioDataListener(listener);
+        PlaybackSamplesReadyCallbackAdapter.instance = new PlaybackSamplesReadyCallbackAdapter();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         messenger = controller.get().messenger;
         player = controller.get().replayAudioPlayer;
@@ -126,6 +127,12 @@ public class ReplayAudioPlayerTest {
 
     @Test
     public void suspendStopUnknownAndDestroy() {
+        assertEquals(false, status("openPlayer", "active"));
+        assertNull(player.playbackThread);
+        PlaybackSamplesReadyCallbackAdapter tap = PlaybackSamplesReadyCallbackAdapter.instance;
+        PlaybackSamplesReadyCallbackAdapter.instance = null;
+        assertEquals(false, call("start").value);
+        PlaybackSamplesReadyCallbackAdapter.instance = tap;
         call("start");
         push(1);
         call("openPlayer");

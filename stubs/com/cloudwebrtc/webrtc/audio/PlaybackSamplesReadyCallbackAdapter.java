@@ -5,8 +5,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class PlaybackSamplesReadyCallbackAdapter {
-    /** The plugin's shared tap; the host (a test, the launcher) pushes PCM through it. */
-    public static PlaybackSamplesReadyCallbackAdapter instance = new PlaybackSamplesReadyCallbackAdapter();
+    /** The plugin's shared tap, set (here: by the host) once the plugin is attached; null before that. */
+    public static PlaybackSamplesReadyCallbackAdapter instance;
 
     private final List<Callback> callbacks = new CopyOnWriteArrayList<>();
 

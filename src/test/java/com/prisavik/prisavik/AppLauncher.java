@@ -3,6 +3,7 @@ package com.prisavik.prisavik;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -24,8 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.ChannelMessenger;
 
 /**
- * Starts the app under Robolectric (create, start, resume, so configureFlutterEngine registers its handlers), then
- * plays the Dart side: performs the channel calls given in the system property "calls" and prints each answer and
+ * Starts the app under Robolectric (create, start, resume, so configureFlutterEngine registers its handlers), playing
+ * the device's key store, the WebRTC plugin's audio switch and samples tap and the speech engine's start, then plays
+ * the Dart side: performs the channel calls given in the system property "calls" and prints each answer and
  * each call that the app makes to the Dart side. Calls are separated by ';', each "channel method [JSON arguments]";
  * "audio MS" plays the WebRTC plugin's part and pushes MS milliseconds of incoming call audio (a 440 Hz tone, 48 kHz
  * stereo 16-bit PCM) through its playback-samples tap:
@@ -38,9 +40,12 @@ public class AppLauncher {
         // The device's key store, as a device has it.
         java.security.Security.removeProvider("AndroidKeyStore");
         java.security.Security.addProvider(new unnamed.AndroidKeyStoreProvider());
-        // The WebRTC plugin's audio switch, as the plugin sets it up when it is attached.
+        // The WebRTC plugin's audio switch and samples tap, as the plugin sets them up when it is attached.
         AudioSwitchManager.instance = new AudioSwitchManager();
+        PlaybackSamplesReadyCallbackAdapter.instance = new PlaybackSamplesReadyCallbackAdapter();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The speech engine reports its start, as a device's does.
+        shadowOf(activity.ttsHandler.textToSpeech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         ChannelMessenger messenger = activity.messenger;
         System.out.println("started " + activity.getClass().getName());
         int seen = printSent(messenger, 0);

@@ -81,6 +81,9 @@ public class MainActivityTest {
         shadow.callOnActivityResult(4102, -1, null);
         shadow.callOnActivityResult(4102, -1, null);
         assertEquals("closed", third.value);
+        // An open that throws is answered with the error alone; a later result answers nothing a second time.
+        assertEquals("error", messenger.call("prisavik/activity_result", "open", Collections.emptyMap()).code);
+        shadow.callOnActivityResult(4102, -1, null);
     }
 
     @Test
@@ -108,6 +111,7 @@ public class MainActivityTest {
     @Test
     public void destroyTearsEveryHandlerDown() {
         ChannelMessenger.Answer opened = open();
+        assertEquals("error", messenger.call("prisavik/activity_result", "open", Collections.singletonMap("url", 42)).code);
         ChannelMessenger.Answer signing = new ChannelMessenger.Answer();
         activity.pendingResult = signing;
         activity.cancellationSignal = new CancellationSignal();
@@ -116,8 +120,7 @@ public class MainActivityTest {
         ExecutorService executor = activity.executorChannel.executor;
         controller.pause().stop().destroy();
         for (String channel : CHANNELS) {
-            assertEquals(channel, channel.equals("biometric_access") || channel.equals("talk_buttons"),
-                    messenger.hasHandler("prisavik/" + channel));
+            assertFalse(channel, messenger.hasHandler("prisavik/" + channel));
         }
         assertTrue(executor.isShutdown());
         assertEquals("closed", opened.value);
