@@ -20,32 +20,35 @@ public final class CallbackDispatcher implements MethodCallListener {
 
     @Override
     public void onMethodCall(zj1 call, Task2 result) {
-        SignalCollector c = collector;
-        switch (call.a) {
-            case "collect":
-                c.ioExecutor.execute(() -> answer(c.buildSignals(), result));
-                break;
-            case "collectLocation":
-                c.backgroundExecutor.execute(() -> answer(c.buildLocationSignals(), result));
-                break;
-            case "requestPhonePermissions":
-                c.pendingA = result;
-                request("phone_permissions_asked", 4211, Build.VERSION.SDK_INT >= 26
-                        ? new String[] {"android.permission.READ_PHONE_STATE", "android.permission.READ_PHONE_NUMBERS"}
-                        : new String[] {"android.permission.READ_PHONE_STATE"});
-                break;
-            case "requestLocationPermissions":
-                c.pendingB = result;
-                request("location_permissions_asked", 4212, new String[] {
-                    "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"});
-                break;
+        switch (kind) {
+            case 13: {
+                SignalCollector c = collector;
+                switch (call.a) {
+                    case "collect":
+                        c.ioExecutor.execute(new DelayedTask(c, result, 30));
+                        break;
+                    case "collectLocation":
+                        c.backgroundExecutor.execute(new DelayedTask(c, result, 31));
+                        break;
+                    case "requestPhonePermissions":
+                        c.pendingA = result;
+                        request("phone_permissions_asked", 4211, Build.VERSION.SDK_INT >= 26
+                                ? new String[] {"android.permission.READ_PHONE_STATE", "android.permission.READ_PHONE_NUMBERS"}
+                                : new String[] {"android.permission.READ_PHONE_STATE"});
+                        break;
+                    case "requestLocationPermissions":
+                        c.pendingB = result;
+                        request("location_permissions_asked", 4212, new String[] {
+                            "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"});
+                        break;
+                    default:
+                        result.notImplemented();
+                }
+                return;
+            }
             default:
-                result.notImplemented();
+                throw new IllegalStateException("kind " + kind);
         }
-    }
-
-    private void answer(Object value, Task2 result) {
-        collector.mainHandler.post(() -> result.success(value));
     }
 
     private void request(String askedKey, int requestCode, String[] permissions) {

@@ -20,15 +20,21 @@ public final class DeepLinkCallHandler implements MethodCallListener {
             return;
         }
         String code;
-        if (kind == 0) {
-            code = handler.roomCode;
-            handler.roomCode = null;
-        } else if (kind == 1) {
-            code = handler.inviteCode;
-            handler.inviteCode = null;
-        } else {
-            code = handler.hotlineCode;
-            handler.hotlineCode = null;
+        switch (kind) {
+            case 0:
+                code = handler.roomCode;
+                handler.roomCode = null;
+                break;
+            case 1:
+                code = handler.inviteCode;
+                handler.inviteCode = null;
+                break;
+            case 2:
+                code = handler.hotlineCode;
+                handler.hotlineCode = null;
+                break;
+            default:
+                throw new IllegalStateException("kind " + kind);
         }
         result.success(code);
     }

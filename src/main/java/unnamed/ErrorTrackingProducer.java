@@ -1,7 +1,7 @@
 /*
  * Producers that record their own per-field failures. Kind 0 builds SignalCollector's "telephony" section: each
- * field goes through collectAlways, so a null stays and a failure becomes an error "telephony.<field>". The
- * fields are the ones TelephonyManager gives without a runtime permission.
+ * field, kinds 1 to 11 (the ones TelephonyManager gives without a runtime permission), goes through collectAlways,
+ * so a null stays and a failure becomes an error "telephony.<field>".
  */
 package unnamed;
 
@@ -13,6 +13,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 public final class ErrorTrackingProducer implements Producer {
+    private static final String[] FIELDS = {"phoneType", "simState", "simOperator", "simOperatorName", "simCountryIso",
+            "networkOperator", "networkOperatorName", "networkCountryIso", "networkRoaming", "simCarrierId",
+            "simSpecificCarrierId"};
     public final int kind;
     public final SignalCollector collector;
     public final ArrayList errors;
@@ -26,22 +29,39 @@ public final class ErrorTrackingProducer implements Producer {
     @Override
     public Object invoke() {
         TelephonyManager tm = (TelephonyManager) collector.context.getSystemService(Context.TELEPHONY_SERVICE);
-        LinkedHashMap telephony = new LinkedHashMap<>();
-        field(() -> tm.getPhoneType(), "phoneType", telephony);
-        field(() -> tm.getSimState(), "simState", telephony);
-        field(() -> tm.getSimOperator(), "simOperator", telephony);
-        field(() -> tm.getSimOperatorName(), "simOperatorName", telephony);
-        field(() -> tm.getSimCountryIso(), "simCountryIso", telephony);
-        field(() -> tm.getNetworkOperator(), "networkOperator", telephony);
-        field(() -> tm.getNetworkOperatorName(), "networkOperatorName", telephony);
-        field(() -> tm.getNetworkCountryIso(), "networkCountryIso", telephony);
-        field(() -> tm.isNetworkRoaming(), "networkRoaming", telephony);
-        field(() -> Build.VERSION.SDK_INT >= 28 ? SignalCollector.simCarrierId(tm) : null, "simCarrierId", telephony);
-        field(() -> Build.VERSION.SDK_INT >= 29 ? SignalCollector.simSpecificCarrierId(tm) : null, "simSpecificCarrierId", telephony);
-        return telephony;
-    }
-
-    private void field(Producer producer, String key, LinkedHashMap telephony) {
-        SignalCollector.collectAlways(collector, producer, key, errors, telephony);
+        switch (kind) {
+            case 0: {
+                LinkedHashMap telephony = new LinkedHashMap<>();
+                for (int field = 1; field <= FIELDS.length; field++) {
+                    SignalCollector.collectAlways(collector, new ErrorTrackingProducer(field, collector, errors),
+                            FIELDS[field - 1], errors, telephony);
+                }
+                return telephony;
+            }
+            case 1:
+                return tm.getPhoneType();
+            case 2:
+                return tm.getSimState();
+            case 3:
+                return tm.getSimOperator();
+            case 4:
+                return tm.getSimOperatorName();
+            case 5:
+                return tm.getSimCountryIso();
+            case 6:
+                return tm.getNetworkOperator();
+            case 7:
+                return tm.getNetworkOperatorName();
+            case 8:
+                return tm.getNetworkCountryIso();
+            case 9:
+                return tm.isNetworkRoaming();
+            case 10:
+                return Build.VERSION.SDK_INT >= 28 ? SignalCollector.simCarrierId(tm) : null;
+            case 11:
+                return Build.VERSION.SDK_INT >= 29 ? SignalCollector.simSpecificCarrierId(tm) : null;
+            default:
+                throw new IllegalStateException("kind " + kind);
+        }
     }
 }

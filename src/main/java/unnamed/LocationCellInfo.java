@@ -20,7 +20,6 @@ import android.telephony.TelephonyManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -63,17 +62,13 @@ public final class LocationCellInfo {
         String provider = info.hasPermission(FINE) ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
         Location fix = null;
         if (Build.VERSION.SDK_INT >= 30) {
-            ValueHolder holder = new ValueHolder();
-            CountDownLatch latch = new CountDownLatch(1);
+            LocationFixCallback callback = new LocationFixCallback();
             CancellationSignal cancel = new CancellationSignal();
-            manager.getCurrentLocation(provider, cancel, info.executor, location -> {
-                holder.value = location;
-                latch.countDown();
-            });
-            if (!latch.await(5, TimeUnit.SECONDS)) {
+            manager.getCurrentLocation(provider, cancel, info.executor, callback);
+            if (!callback.latch.await(5, TimeUnit.SECONDS)) {
                 cancel.cancel();
             }
-            fix = (Location) holder.value;
+            fix = callback.fix;
         }
         if (fix == null) {
             fix = manager.getLastKnownLocation(provider);

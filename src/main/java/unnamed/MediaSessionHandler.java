@@ -1,6 +1,6 @@
 /*
- * prisavik/media_session: setActive {active} switches a media session; its callback (listener) sends each
- * media-button key press to the prisavik/media_session_events sink. An event is the key code (int).
+ * prisavik/media_session: setActive {active} switches a media session; as the session's callback (listener)
+ * it sends each media-button key press to the prisavik/media_session_events sink. An event is the key code (int).
  */
 package unnamed;
 
@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.media.session.MediaSession;
 import android.view.KeyEvent;
 
-public final class MediaSessionHandler implements MethodCallListener, StreamHandler {
+public final class MediaSessionHandler extends MediaSession.Callback implements MethodCallListener, StreamHandler {
     public final MediaSession session;
     public final CallChannel methodChannel;
     public final EventChannel eventChannel;
@@ -20,22 +20,22 @@ public final class MediaSessionHandler implements MethodCallListener, StreamHand
         this.session = new MediaSession(context, "prisavik");
         this.methodChannel = new CallChannel(messenger, "prisavik/media_session");
         this.eventChannel = new EventChannel(messenger, "prisavik/media_session_events");
-        this.listener = new MediaSession.Callback() {
-            @Override
-            public boolean onMediaButtonEvent(Intent intent) {
-                KeyEvent event = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
-                if (event == null || listener != this || eventSink == null) {
-                    return false;
-                }
-                if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    eventSink.success(event.getKeyCode());
-                }
-                return true;
-            }
-        };
+        this.listener = this;
         this.session.setCallback(listener);
         this.methodChannel.b(this);
         this.eventChannel.a(this);
+    }
+
+    @Override
+    public boolean onMediaButtonEvent(Intent intent) {
+        KeyEvent event = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+        if (event == null || listener != this || eventSink == null) {
+            return false;
+        }
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            eventSink.success(event.getKeyCode());
+        }
+        return true;
     }
 
     public void setActive(boolean active) {

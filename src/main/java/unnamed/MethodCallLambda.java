@@ -1,5 +1,10 @@
-/* Method-call handler lambda. Kind 7 answers "prisavik/phone_call_control": getState gives {phoneMode, focusLost}. */
+/*
+ * Method-call handler lambda. Kind 0 answers "prisavik/biometric_access" through MainActivity.handleMethodCall;
+ * kind 7 answers "prisavik/phone_call_control": getState gives {phoneMode, focusLost}.
+ */
 package unnamed;
+
+import com.prisavik.prisavik.MainActivity;
 
 public final class MethodCallLambda implements MethodCallListener {
     public final Object target;
@@ -13,6 +18,9 @@ public final class MethodCallLambda implements MethodCallListener {
     @Override
     public final void onMethodCall(zj1 call, Task2 result) {
         switch (kind) {
+            case 0:
+                MainActivity.handleMethodCall((MainActivity) target, call, result);
+                return;
             case 7: {
                 PhoneCallStreamHandler handler = (PhoneCallStreamHandler) target;
                 if ("getState".equals(call.a)) {

@@ -17,6 +17,11 @@ public final class SortKeyComparator implements Comparator {
 
     @Override
     public int compare(Object a, Object b) {
-        return Integer.compare(((ScanResult) b).level, ((ScanResult) a).level);
+        switch (kind) {
+            case 4:
+                return Integer.compare(((ScanResult) b).level, ((ScanResult) a).level);
+            default:
+                throw new IllegalStateException("kind " + kind);
+        }
     }
 }

@@ -51,6 +51,7 @@ import unnamed.DeepLinkHandler;
 import unnamed.ExecutorChannelHandler;
 import unnamed.LifecycleHandler;
 import unnamed.MediaSessionHandler;
+import unnamed.MethodCallLambda;
 import unnamed.PhoneCallStreamHandler;
 import unnamed.ReplayAudioPlayer;
 import unnamed.SensorReceiver;
@@ -128,7 +129,7 @@ public final class MainActivity extends dh0 {
      */
     @Override
     public void configureFlutterEngine(ChannelMessenger messenger) {
-        new CallChannel(messenger, "prisavik/biometric_access").b((call, result) -> handleMethodCall(this, call, result));
+        new CallChannel(messenger, "prisavik/biometric_access").b(new MethodCallLambda(this, 0));
         notificationHandler = new DeepLinkHandler(this, messenger);
         notificationHandler.handleIntent(getIntent(), false);
         permissionHandler = new SignalCollector(this, messenger);
