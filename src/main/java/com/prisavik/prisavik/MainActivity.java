@@ -406,9 +406,10 @@ public final class MainActivity extends dh0 {
                 }
             } else {
                 // On API 28 the check is fingerprint hardware plus at least one enrolled
-                // fingerprint.
+                // fingerprint; a device without the fingerprint service has none.
                 FingerprintManager fingerprintManager = getSystemService(FingerprintManager.class);
-                if (!fingerprintManager.isHardwareDetected() || !fingerprintManager.hasEnrolledFingerprints()) {
+                if (fingerprintManager == null || !fingerprintManager.isHardwareDetected()
+                        || !fingerprintManager.hasEnrolledFingerprints()) {
                     return "none";
                 }
             }
