@@ -17,10 +17,10 @@ public final class ChannelMessenger {
     /** A call from the app to the Dart side; the Dart side may answer it through result. */
     public static final class Sent {
         public final String channel;
-        public final zj1 call;
+        public final MethodCall call;
         public final Task2 result;
 
-        Sent(String channel, zj1 call, Task2 result) {
+        Sent(String channel, MethodCall call, Task2 result) {
             this.channel = channel;
             this.call = call;
             this.result = result;
@@ -28,7 +28,7 @@ public final class ChannelMessenger {
 
         @Override
         public String toString() {
-            return channel + " " + call.a + " " + call.b;
+            return channel + " " + call.method + " " + call.arguments;
         }
     }
 
@@ -104,7 +104,7 @@ public final class ChannelMessenger {
     }
 
     synchronized void sendToDart(String channel, String method, Object arguments, Task2 result) {
-        sent.add(new Sent(channel, new zj1(method, arguments), result));
+        sent.add(new Sent(channel, new MethodCall(method, arguments), result));
     }
 
     /** Drops every handler, as the engine does when its activity is destroyed. */
@@ -127,7 +127,7 @@ public final class ChannelMessenger {
             answer.notImplemented();
         } else {
             try {
-                handler.onMethodCall(new zj1(method, arguments), answer);
+                handler.onMethodCall(new MethodCall(method, arguments), answer);
             } catch (RuntimeException e) {
                 answer.error("error", e.getMessage(), null);
             }

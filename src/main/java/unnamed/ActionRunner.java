@@ -284,7 +284,7 @@ public final class ActionRunner implements Runnable {
                     ((ResourceStopper) target).stop();
                     return;
                 case 10:
-                    ((io.flutter.plugin.platform.c) target).e(false);
+                    ((io.flutter.plugin.platform.ViewVisibility) target).setVisible(false);
                     return;
                 case 11:
                     ((CounterHolder) target).pending--;

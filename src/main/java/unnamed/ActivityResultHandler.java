@@ -20,12 +20,12 @@ public final class ActivityResultHandler implements MethodCallListener {
     }
 
     @Override
-    public void onMethodCall(zj1 call, Task2 result) {
-        if (!"open".equals(call.a)) {
+    public void onMethodCall(MethodCall call, Task2 result) {
+        if (!"open".equals(call.method)) {
             result.notImplemented();
             return;
         }
-        activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse((String) call.a("url"))), 4102);
+        activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse((String) call.argument("url"))), 4102);
         pendingResult = result;
     }
 }

@@ -19,11 +19,11 @@ public final class CallbackDispatcher implements MethodCallListener {
     }
 
     @Override
-    public void onMethodCall(zj1 call, Task2 result) {
+    public void onMethodCall(MethodCall call, Task2 result) {
         switch (kind) {
             case 13: {
                 SignalCollector c = collector;
-                switch (call.a) {
+                switch (call.method) {
                     case "collect":
                         c.ioExecutor.execute(new DelayedTask(c, result, 30));
                         break;

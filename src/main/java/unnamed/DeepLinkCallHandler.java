@@ -14,8 +14,8 @@ public final class DeepLinkCallHandler implements MethodCallListener {
     }
 
     @Override
-    public void onMethodCall(zj1 call, Task2 result) {
-        if (!"takeToken".equals(call.a)) {
+    public void onMethodCall(MethodCall call, Task2 result) {
+        if (!"takeToken".equals(call.method)) {
             result.notImplemented();
             return;
         }

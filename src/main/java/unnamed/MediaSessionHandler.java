@@ -47,12 +47,12 @@ public final class MediaSessionHandler extends MediaSession.Callback implements 
     }
 
     @Override
-    public void onMethodCall(zj1 call, Task2 result) {
-        if (!"setActive".equals(call.a)) {
+    public void onMethodCall(MethodCall call, Task2 result) {
+        if (!"setActive".equals(call.method)) {
             result.notImplemented();
             return;
         }
-        setActive(b21.a(call.a("active"), Boolean.TRUE));
+        setActive(b21.a(call.argument("active"), Boolean.TRUE));
         result.success(null);
     }
 

@@ -16,14 +16,14 @@ public final class MethodCallLambda implements MethodCallListener {
     }
 
     @Override
-    public final void onMethodCall(zj1 call, Task2 result) {
+    public final void onMethodCall(MethodCall call, Task2 result) {
         switch (kind) {
             case 0:
                 MainActivity.handleMethodCall((MainActivity) target, call, result);
                 return;
             case 7: {
                 PhoneCallStreamHandler handler = (PhoneCallStreamHandler) target;
-                if ("getState".equals(call.a)) {
+                if ("getState".equals(call.method)) {
                     result.success(MapHelper.of(new ValuePair("phoneMode", handler.inPhoneMode),
                             new ValuePair("focusLost", handler.focusLost)));
                 } else {

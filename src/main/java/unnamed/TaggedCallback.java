@@ -400,18 +400,18 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
     /**
      * Tag 12 dispatches calls to a ReplayAudioPlayer and any other tag to a TalkButtonsController.
      * Each call answers the result exactly once: success; notImplemented for a null or unknown
-     * methodCall.a; or an error with code replay or talk_buttons and the exception message when a
+     * methodCall.method; or an error with code replay or talk_buttons and the exception message when a
      * handler throws.
      */
     @Override
-    public final void onMethodCall(zj1 methodCall, Task2 result) {
+    public final void onMethodCall(MethodCall methodCall, Task2 result) {
         int i = this.tag;
         Object obj = this.target;
         switch (i) {
             case 12:
                 ReplayAudioPlayer replayAudioPlayer = (ReplayAudioPlayer) obj;
                 try {
-                    String str2 = methodCall.a;
+                    String str2 = methodCall.method;
                     if (str2 != null) {
                         switch (str2) {
                             case "openPlayer": {
@@ -486,7 +486,7 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
                                 AudioRingBuffer audioRingBuffer = replayAudioPlayer.replayState;
                                 // positionMs may arrive as any Number, so an Integer 1500 becomes
                                 // 1500L. A missing value seeks to 0.
-                                Number arg = (Number) methodCall.a("positionMs");
+                                Number arg = (Number) methodCall.argument("positionMs");
                                 if (arg == null) {
                                     arg = 0;
                                 }
@@ -503,7 +503,7 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
                             }
                             case "setSuspended": {
                                 AudioRingBuffer audioRingBuffer = replayAudioPlayer.replayState;
-                                boolean suspended = b21.a(methodCall.a("suspended"), Boolean.TRUE);
+                                boolean suspended = b21.a(methodCall.argument("suspended"), Boolean.TRUE);
                                 long elapsedRealtime = SystemClock.elapsedRealtime();
                                 synchronized (audioRingBuffer.lock) {
                                     // Suspending an active buffer discards up to now and marks it
@@ -539,7 +539,7 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
             default:
                 TalkButtonsController talkButtonsController = (TalkButtonsController) obj;
                 try {
-                    String str3 = methodCall.a;
+                    String str3 = methodCall.method;
                     if (str3 != null) {
                         boolean z = false;
                         switch (str3) {
@@ -548,21 +548,21 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
                             // 160 for description and targetDescription. The reply is the Boolean
                             // returned by showOverlay.
                             case "showOverlay": {
-                                boolean equal = b21.a(methodCall.a("micOpen"), Boolean.TRUE);
-                                String str4 = (String) methodCall.a("label");
+                                boolean equal = b21.a(methodCall.argument("micOpen"), Boolean.TRUE);
+                                String str4 = (String) methodCall.argument("label");
                                 String truncate = Numbers.truncate(24, str4 != null ? str4 : "");
-                                String str5 = (String) methodCall.a("target");
+                                String str5 = (String) methodCall.argument("target");
                                 String truncate2 = Numbers.truncate(80, str5 != null ? str5 : "");
-                                String str6 = (String) methodCall.a("description");
+                                String str6 = (String) methodCall.argument("description");
                                 String truncate3 = Numbers.truncate(160, str6 != null ? str6 : "");
-                                boolean equal2 = b21.a(methodCall.a("hold"), Boolean.TRUE);
-                                String str7 = (String) methodCall.a("targetDescription");
+                                boolean equal2 = b21.a(methodCall.argument("hold"), Boolean.TRUE);
+                                String str7 = (String) methodCall.argument("targetDescription");
                                 Boolean showOverlay = talkButtonsController.showOverlay(equal, truncate, truncate2, truncate3, equal2, Numbers.truncate(160, str7 != null ? str7 : ""));
                                 ((Task2) result).success(showOverlay);
                                 break;
                             }
                             case "setTarget": {
-                                String str8 = (String) methodCall.a("target");
+                                String str8 = (String) methodCall.argument("target");
                                 String truncate4 = Numbers.truncate(80, str8 != null ? str8 : "");
                                 TextView textView = talkButtonsController.targetView;
                                 // Visibility 8 is View.GONE and 0 is View.VISIBLE, so an empty or
@@ -581,7 +581,7 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
                                 break;
                             }
                             case "setHeadset":
-                                talkButtonsController.setHeadset(b21.a(methodCall.a("active"), Boolean.TRUE));
+                                talkButtonsController.setHeadset(b21.a(methodCall.argument("active"), Boolean.TRUE));
                                 ((Task2) result).success(null);
                                 break;
                             // moveTaskToBack(true) moves the task even when this activity is not

@@ -33,12 +33,12 @@ public final class TextToSpeechHandler implements MethodCallListener, TextToSpee
     }
 
     @Override
-    public void onMethodCall(zj1 call, Task2 result) {
-        if ("speak".equals(call.a)) {
-            String text = (String) call.a("text");
+    public void onMethodCall(MethodCall call, Task2 result) {
+        if ("speak".equals(call.method)) {
+            String text = (String) call.argument("text");
             result.success(!disposed && ready && text != null
                     && textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, "prisavik") == TextToSpeech.SUCCESS);
-        } else if ("stop".equals(call.a)) {
+        } else if ("stop".equals(call.method)) {
             if (!disposed) {
                 stop();
             }

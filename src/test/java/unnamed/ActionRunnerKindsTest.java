@@ -144,8 +144,8 @@ public class ActionRunnerKindsTest {
         Pipeline pipeline = new Pipeline(Runnable::run);
         pipeline.steps.add(() -> seen.add(14));
         run(new PipelineHolder(pipeline), 14);
-        run(new io.flutter.plugin.platform.c(new View(app)) {
-            public void e(boolean visible) { seen.add(visible); }
+        run(new io.flutter.plugin.platform.ViewVisibility(new View(app)) {
+            public void setVisible(boolean visible) { seen.add(visible); }
         }, 10);
         assertEquals(List.of(1, 3, 9, 19, 20, 24, 14, false), seen);
 

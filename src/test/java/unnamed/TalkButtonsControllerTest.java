@@ -63,7 +63,7 @@ public class TalkButtonsControllerTest {
         List<String> names = new ArrayList<>();
         for (ChannelMessenger.Sent s : activity.messenger.sent) {
             if (s.channel.equals(CHANNEL)) {
-                names.add(s.call.a);
+                names.add(s.call.method);
             }
         }
         return names;

@@ -60,7 +60,7 @@ import unnamed.TalkButtonsController;
 import unnamed.TextToSpeechHandler;
 import unnamed.b21;
 import unnamed.cg0;
-import unnamed.dh0;
+import unnamed.FlutterActivity;
 import unnamed.CallChannel;
 import unnamed.MapHelper;
 import unnamed.Task2;
@@ -69,10 +69,10 @@ import unnamed.l4;
 import unnamed.m7;
 import unnamed.TaskDispatcher;
 import unnamed.ValuePair;
-import unnamed.zj1;
+import unnamed.MethodCall;
 import unnamed.LazyValue;
 
-public final class MainActivity extends dh0 {
+public final class MainActivity extends FlutterActivity {
     /**
      * Longest challenge that sign accepts, compared with the message's length().
      */
@@ -146,13 +146,13 @@ public final class MainActivity extends dh0 {
     }
 
     /**
-     * Dispatches on the call name in call.a and answers through result once on every path. Failed
+     * Dispatches on the call name in call.method and answers through result once on every path. Failed
      * checks throw IllegalStateException, and the outer catch turns that into a
      * biometric_unavailable error, so the exception itself never reaches the caller.
      */
-    public static void handleMethodCall(MainActivity main, zj1 call, Task2 result) {
+    public static void handleMethodCall(MainActivity main, MethodCall call, Task2 result) {
         try {
-            String str = call.a;
+            String str = call.method;
             if (str == null) {
                 result.notImplemented();
                 return;
@@ -173,7 +173,7 @@ public final class MainActivity extends dh0 {
                 case "activate": {
                     // A missing id becomes the empty string, which fails isValidDeviceId and so
                     // ends in the catch.
-                    String deviceId = (String) call.a("deviceId");
+                    String deviceId = (String) call.argument("deviceId");
                     if (deviceId == null) {
                         deviceId = "";
                     }
@@ -291,29 +291,29 @@ public final class MainActivity extends dh0 {
                                 null);
                         return;
                     }
-                    String deviceId = (String) call.a("deviceId");
+                    String deviceId = (String) call.argument("deviceId");
                     if (deviceId == null) {
                         deviceId = "";
                     }
-                    String message = (String) call.a("message");
+                    String message = (String) call.argument("message");
                     if (message == null) {
                         message = "";
                     }
                     // Prompt text comes from the call arguments, with English defaults when an
                     // argument is absent.
-                    String title = (String) call.a("title");
+                    String title = (String) call.argument("title");
                     if (title == null) {
                         title = "Sign in to PrisaVik";
                     }
-                    String subtitleScreenLock = (String) call.a("subtitleScreenLock");
+                    String subtitleScreenLock = (String) call.argument("subtitleScreenLock");
                     if (subtitleScreenLock == null) {
                         subtitleScreenLock = "Confirm with your fingerprint or screen lock";
                     }
-                    String subtitleFingerprint = (String) call.a("subtitleFingerprint");
+                    String subtitleFingerprint = (String) call.argument("subtitleFingerprint");
                     if (subtitleFingerprint == null) {
                         subtitleFingerprint = "Confirm with your fingerprint";
                     }
-                    String cancelLabel = (String) call.a("cancel");
+                    String cancelLabel = (String) call.argument("cancel");
                     if (cancelLabel == null) {
                         cancelLabel = "Cancel";
                     }

@@ -5,7 +5,7 @@ package unnamed;
 import android.app.Activity;
 import android.os.Bundle;
 
-public class dh0 extends Activity {
+public class FlutterActivity extends Activity {
     public ChannelMessenger messenger;
 
     @Override
