@@ -6,6 +6,8 @@
  */
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CompletedContinuation {
 
     public final Object result;
@@ -65,15 +67,15 @@ public final class CompletedContinuation {
             return true;
         } else if (o instanceof CompletedContinuation) {
             final CompletedContinuation completedContinuation = (CompletedContinuation) o;
-            if (!b21.a(this.result, completedContinuation.result)) {
+            if (!Intrinsics.areEqual(this.result, completedContinuation.result)) {
                 return false;
-            }  else if (!b21.a(this.cancelHandler, completedContinuation.cancelHandler)) {
+            }  else if (!Intrinsics.areEqual(this.cancelHandler, completedContinuation.cancelHandler)) {
                 return false;
-            }  else if (!b21.a(this.onCancellation, completedContinuation.onCancellation)) {
+            }  else if (!Intrinsics.areEqual(this.onCancellation, completedContinuation.onCancellation)) {
                 return false;
-            }  else if (!b21.a(this.idempotentResume, completedContinuation.idempotentResume)) {
+            }  else if (!Intrinsics.areEqual(this.idempotentResume, completedContinuation.idempotentResume)) {
                 return false;
-            }  else if (!b21.a(this.cancelCause, completedContinuation.cancelCause)) {
+            }  else if (!Intrinsics.areEqual(this.cancelCause, completedContinuation.cancelCause)) {
                 return false;
             }
             return true;

@@ -16,6 +16,8 @@ import com.prisavik.prisavik.MainActivity;
 import java.util.Locale;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DeepLinkHandler {
     /**
      * Checked against the lowercased host, so every entry here must be lowercase.
@@ -50,7 +52,7 @@ public final class DeepLinkHandler {
      */
     public final void handleIntent(Intent intent, boolean notify) {
         String inviteToken;
-        if (!b21.a(intent != null ? intent.getAction() : null, "android.intent.action.VIEW")) {
+        if (!Intrinsics.areEqual(intent != null ? intent.getAction() : null, "android.intent.action.VIEW")) {
             inviteToken = null;
         } else {
             inviteToken = UriTokens.tokenAfter(intent.getData(), "/i");
@@ -71,9 +73,9 @@ public final class DeepLinkHandler {
 
         // Hotline links: https on an allowed host and default port, code in "/c/<code>" or "/c#<code>"
         String hotlineToken = null;
-        if (b21.a(intent != null ? intent.getAction() : null, "android.intent.action.VIEW")) {
+        if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, "android.intent.action.VIEW")) {
             Uri data = intent.getData();
-            if (data != null && b21.a(data.getScheme(), "https")) {
+            if (data != null && Intrinsics.areEqual(data.getScheme(), "https")) {
                 String host = data.getHost();
                 if (host != null) {
                     String lowerHost = host.toLowerCase(Locale.ROOT);
@@ -122,7 +124,7 @@ public final class DeepLinkHandler {
         }
 
         String roomToken;
-        if (!b21.a(intent != null ? intent.getAction() : null, "android.intent.action.VIEW")) {
+        if (!Intrinsics.areEqual(intent != null ? intent.getAction() : null, "android.intent.action.VIEW")) {
             roomToken = null;
         } else {
             roomToken = UriTokens.tokenAfter(intent.getData(), "/r");

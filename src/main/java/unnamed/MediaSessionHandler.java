@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.media.session.MediaSession;
 import android.view.KeyEvent;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MediaSessionHandler extends MediaSession.Callback implements MethodCallListener, StreamHandler {
     public final MediaSession session;
     public final CallChannel methodChannel;
@@ -52,7 +54,7 @@ public final class MediaSessionHandler extends MediaSession.Callback implements 
             result.notImplemented();
             return;
         }
-        setActive(b21.a(call.argument("active"), Boolean.TRUE));
+        setActive(Intrinsics.areEqual(call.argument("active"), Boolean.TRUE));
         result.success(null);
     }
 

@@ -29,6 +29,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ScheduledFuture;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.webrtc.VideoFrame;
 import org.webrtc.VideoSink;
 import org.webrtc.VideoSource;
@@ -503,7 +505,7 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
                             }
                             case "setSuspended": {
                                 AudioRingBuffer audioRingBuffer = replayAudioPlayer.replayState;
-                                boolean suspended = b21.a(methodCall.argument("suspended"), Boolean.TRUE);
+                                boolean suspended = Intrinsics.areEqual(methodCall.argument("suspended"), Boolean.TRUE);
                                 long elapsedRealtime = SystemClock.elapsedRealtime();
                                 synchronized (audioRingBuffer.lock) {
                                     // Suspending an active buffer discards up to now and marks it
@@ -548,14 +550,14 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
                             // 160 for description and targetDescription. The reply is the Boolean
                             // returned by showOverlay.
                             case "showOverlay": {
-                                boolean equal = b21.a(methodCall.argument("micOpen"), Boolean.TRUE);
+                                boolean equal = Intrinsics.areEqual(methodCall.argument("micOpen"), Boolean.TRUE);
                                 String str4 = (String) methodCall.argument("label");
                                 String truncate = Numbers.truncate(24, str4 != null ? str4 : "");
                                 String str5 = (String) methodCall.argument("target");
                                 String truncate2 = Numbers.truncate(80, str5 != null ? str5 : "");
                                 String str6 = (String) methodCall.argument("description");
                                 String truncate3 = Numbers.truncate(160, str6 != null ? str6 : "");
-                                boolean equal2 = b21.a(methodCall.argument("hold"), Boolean.TRUE);
+                                boolean equal2 = Intrinsics.areEqual(methodCall.argument("hold"), Boolean.TRUE);
                                 String str7 = (String) methodCall.argument("targetDescription");
                                 Boolean showOverlay = talkButtonsController.showOverlay(equal, truncate, truncate2, truncate3, equal2, Numbers.truncate(160, str7 != null ? str7 : ""));
                                 ((Task2) result).success(showOverlay);
@@ -581,7 +583,7 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
                                 break;
                             }
                             case "setHeadset":
-                                talkButtonsController.setHeadset(b21.a(methodCall.argument("active"), Boolean.TRUE));
+                                talkButtonsController.setHeadset(Intrinsics.areEqual(methodCall.argument("active"), Boolean.TRUE));
                                 ((Task2) result).success(null);
                                 break;
                             // moveTaskToBack(true) moves the task even when this activity is not

@@ -12,6 +12,8 @@ package com.prisavik.prisavik;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.hardware.biometrics.BiometricManager;
+import android.hardware.biometrics.BiometricManager.Authenticators;
 import android.hardware.biometrics.BiometricPrompt;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
@@ -20,9 +22,11 @@ import android.os.CancellationSignal;
 import android.os.SystemClock;
 import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyPermanentlyInvalidatedException;
+import android.security.keystore.KeyProperties;
 import android.speech.tts.TextToSpeech;
 import android.util.Base64;
 import android.view.Window;
+import android.view.WindowManager;
 
 import java.io.IOException;
 import java.security.InvalidKeyException;
@@ -42,6 +46,9 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.regex.Pattern;
 
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ActivityResultHandler;
 import unnamed.BiometricCancelListener;
 import unnamed.BiometricSignCallback;
@@ -58,15 +65,12 @@ import unnamed.SensorReceiver;
 import unnamed.SignalCollector;
 import unnamed.TalkButtonsController;
 import unnamed.TextToSpeechHandler;
-import unnamed.b21;
-import unnamed.cg0;
 import unnamed.FlutterActivity;
 import unnamed.CallChannel;
 import unnamed.MapHelper;
 import unnamed.Task2;
 import unnamed.ListFactory;
-import unnamed.l4;
-import unnamed.m7;
+import unnamed.Function1Lambda;
 import unnamed.TaskDispatcher;
 import unnamed.ValuePair;
 import unnamed.MethodCall;
@@ -181,7 +185,7 @@ public final class MainActivity extends FlutterActivity {
                     // id saved by prepare; a second activate with the same id fails, because
                     // pendingDeviceId has already been removed.
                     if (!isValidDeviceId(deviceId) || !getKeyStore().containsAlias(KEY_ALIAS_PREFIX + deviceId)
-                            || !b21.a(main.loadPreferences().getString("pendingDeviceId", null), deviceId)) {
+                            || !Intrinsics.areEqual(main.loadPreferences().getString("pendingDeviceId", null), deviceId)) {
                         throw new IllegalStateException("Check failed.");
                     }
                     // Replace a previously activated key with the pending one
@@ -251,9 +255,9 @@ public final class MainActivity extends FlutterActivity {
                     // reject it unless it matches the 64-character lowercase hex pattern.
                     byte[] randomBytes = new byte[32];
                     new SecureRandom().nextBytes(randomBytes);
-                    String deviceId = m7.K0(randomBytes, "", new l4(3), 30);
+                    String deviceId = ArraysKt.joinToString(randomBytes, "", "", "", -1, "...", new Function1Lambda(3));
                     // EC signing key that requires user authentication for every use
-                    KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder(KEY_ALIAS_PREFIX + deviceId, 4)
+                    KeyGenParameterSpec.Builder builder = new KeyGenParameterSpec.Builder(KEY_ALIAS_PREFIX + deviceId, KeyProperties.PURPOSE_SIGN)
                             .setAlgorithmParameterSpec(new ECGenParameterSpec("secp256r1"))
                             .setDigests("SHA-256")
                             .setUserAuthenticationRequired(true)
@@ -388,20 +392,20 @@ public final class MainActivity extends FlutterActivity {
     public final String getCredentialType() {
         int sdk = Build.VERSION.SDK_INT;
         if (sdk >= 30) {
-            // BIOMETRIC_STRONG | BIOMETRIC_WEAK | DEVICE_CREDENTIAL
-            if (cg0.a(getSystemService(cg0.f())).canAuthenticate(32783) == 0) {
+            if (getSystemService(BiometricManager.class)
+                    .canAuthenticate(Authenticators.BIOMETRIC_STRONG | Authenticators.DEVICE_CREDENTIAL) == 0) {
                 return "biometric_or_screen_lock";
             }
             return "none";
         }
         if (sdk >= 28) {
             if (sdk >= 30) {
-                if (cg0.a(getSystemService(cg0.f())).canAuthenticate(15) != 0) {
+                if (getSystemService(BiometricManager.class).canAuthenticate(Authenticators.BIOMETRIC_STRONG) != 0) {
                     return "none";
                 }
             } else if (sdk >= 29) {
                 // API 29 uses the canAuthenticate call that takes no arguments.
-                if (cg0.a(getSystemService(cg0.f())).canAuthenticate() != 0) {
+                if (getSystemService(BiometricManager.class).canAuthenticate() != 0) {
                     return "none";
                 }
             } else {
@@ -635,12 +639,11 @@ public final class MainActivity extends FlutterActivity {
             return;
         }
         Window window = this.getWindow();
-        // FLAG_SHOW_WHEN_LOCKED | FLAG_TURN_SCREEN_ON
         if (showOverLockScreen) {
-            window.addFlags(2621440);
+            window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
             return;
         }
-        window.clearFlags(2621440);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
     }
 
     /**
@@ -649,7 +652,7 @@ public final class MainActivity extends FlutterActivity {
      * the comparison.
      */
     public final void handleNotificationIntent(Intent intent) {
-        if (b21.a(intent != null ? intent.getAction() : null, "SELECT_NOTIFICATION")) {
+        if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, "SELECT_NOTIFICATION")) {
             String string = intent.getStringExtra("payload");
             if (string != null && string.startsWith("direct_line_ring:")) {
                 setShowOverLockScreen(true);
@@ -690,16 +693,16 @@ public final class MainActivity extends FlutterActivity {
         // The screen lock is offered only on API 30 and above, and only for keys whose mode entry
         // is biometric_or_screen_lock; the subtitle follows the same choice.
         boolean screenLockAllowed = sdk >= 30
-                && b21.a(loadPreferences().getString("mode." + deviceId, null), "biometric_or_screen_lock");
+                && Intrinsics.areEqual(loadPreferences().getString("mode." + deviceId, null), "biometric_or_screen_lock");
         BiometricPrompt.Builder builder = new BiometricPrompt.Builder(this).setTitle(title)
                 .setSubtitle(screenLockAllowed ? subtitleScreenLock : subtitleFingerprint);
         if (screenLockAllowed && sdk >= 30) {
-            builder.setAllowedAuthenticators(32783);
+            builder.setAllowedAuthenticators(Authenticators.BIOMETRIC_STRONG | Authenticators.DEVICE_CREDENTIAL);
         } else {
             // A negative button is required when device credentials are not allowed
             builder.setNegativeButton(cancelLabel, getMainExecutor(), new BiometricCancelListener(this, result));
             if (sdk >= 30) {
-                builder.setAllowedAuthenticators(15);
+                builder.setAllowedAuthenticators(Authenticators.BIOMETRIC_STRONG);
             }
         }
         // The pending fields are set before build and authenticate, so if either throws, the catch

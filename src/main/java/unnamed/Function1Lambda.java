@@ -3,8 +3,10 @@
  */
 package unnamed;
 
-public final class l4 implements Function1 {
-    public l4(int kind) {
+import kotlin.jvm.functions.Function1;
+
+public final class Function1Lambda implements Function1 {
+    public Function1Lambda(int kind) {
     }
 
     @Override
