@@ -4,23 +4,27 @@
  */
 package unnamed;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 
-public class NullableStringAdapter extends JsonAdapter {
+public class NullableStringAdapter extends TypeAdapter {
     @Override
-    public final Object read(o41 jsonReader) {
-        // token code 9 marks a JSON null
-        if (jsonReader.A() == 9) {
-            jsonReader.w();
+    public final Object read(JsonReader jsonReader) throws IOException {
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.nextNull();
             return null;
         }
-        return new StringBuilder(jsonReader.y());
+        return new StringBuilder(jsonReader.nextString());
     }
 
     @Override
-    public final void write(v41 jsonWriter, Object obj) throws IOException {
+    public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
         StringBuilder sb = (StringBuilder) obj;
         // A null builder is handed on as a null string rather than as the text null.
-        jsonWriter.u(sb == null ? null : sb.toString());
+        jsonWriter.value(sb == null ? null : sb.toString());
     }
 }

@@ -3,6 +3,13 @@ package unnamed;
 import static org.junit.Assert.*;
 
 import com.dexterous.flutterlocalnotifications.models.ScheduleMode;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import java.io.StringReader;
 import java.io.StringWriter;
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -26,8 +33,8 @@ public class SmallJsonTest {
     }
 
     private static Object readTree(String json, boolean nullSafe) throws Exception {
-        return new CachedJsonAdapter(new g41() {}, new AdapterFactory(), new fw2(ScheduleMode.class), null, nullSafe)
-                .read(new o41(json));
+        return new CachedJsonAdapter((value, type, context) -> null, new Gson(), TypeToken.get(ScheduleMode.class), null,
+                nullSafe).read(new JsonReader(new StringReader(json)));
     }
 
     @Test
@@ -41,20 +48,25 @@ public class SmallJsonTest {
     @Test
     public void delegateIsMadeOnceAndStringBuildersRoundTrip() throws Exception {
         int[] made = {0};
-        zu2 skipped = (gson, type) -> {
-            throw new AssertionError("skipped factory used");
+        TypeAdapterFactory skipped = new TypeAdapterFactory() {
+            public <T> com.google.gson.TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+                throw new AssertionError("skipped factory used");
+            }
         };
-        zu2 strings = (gson, type) -> {
-            made[0]++;
-            return new NullableStringAdapter();
+        TypeAdapterFactory strings = new TypeAdapterFactory() {
+            @SuppressWarnings("unchecked")
+            public <T> com.google.gson.TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+                made[0]++;
+                return new NullableStringAdapter();
+            }
         };
-        CachedJsonAdapter adapter = new CachedJsonAdapter(null, new AdapterFactory(skipped, strings),
-                new fw2(StringBuilder.class), skipped, false);
-        assertEquals("a\"b\n", adapter.read(new o41("\"a\\\"b\\n\"")).toString());
-        assertNull(adapter.read(new o41("null")));
+        Gson gson = new GsonBuilder().registerTypeAdapterFactory(strings).registerTypeAdapterFactory(skipped).create();
+        CachedJsonAdapter adapter = new CachedJsonAdapter(null, gson, TypeToken.get(StringBuilder.class), skipped, false);
+        assertEquals("a\"b\n", adapter.read(new JsonReader(new StringReader("\"a\\\"b\\n\""))).toString());
+        assertNull(adapter.read(new JsonReader(new StringReader("null"))));
         StringWriter out = new StringWriter();
-        adapter.write(new v41(out), new StringBuilder("x\"y"));
-        adapter.write(new v41(out), null);
+        adapter.write(new JsonWriter(out), new StringBuilder("x\"y"));
+        adapter.write(new JsonWriter(out), null);
         assertEquals("\"x\\\"y\"null", out.toString());
         assertEquals(1, made[0]);
     }
