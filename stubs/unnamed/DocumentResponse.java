@@ -3,11 +3,11 @@ package unnamed;
 
 public class DocumentResponse {
     public static final int FOUND = 0, MISSING = 1, UNKNOWN = 2;
-    public final t40 key;
-    public final bi2 version;
+    public final DocumentKey key;
+    public final SnapshotVersion version;
     public final int kind;
 
-    public DocumentResponse(t40 key, bi2 version, int kind) {
+    public DocumentResponse(DocumentKey key, SnapshotVersion version, int kind) {
         this.key = key;
         this.version = version;
         this.kind = kind;

@@ -5,12 +5,12 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 public class DocumentSnapshotImpl {
     public final FirebaseFirestore firestore;
-    public final t40 key;
+    public final DocumentKey key;
     public final DocumentResponse document;
     public final boolean fromCache;
     public final boolean hasPendingWrites;
 
-    public DocumentSnapshotImpl(FirebaseFirestore firestore, t40 key, DocumentResponse document, boolean fromCache, boolean hasPendingWrites) {
+    public DocumentSnapshotImpl(FirebaseFirestore firestore, DocumentKey key, DocumentResponse document, boolean fromCache, boolean hasPendingWrites) {
         this.firestore = firestore;
         this.key = key;
         this.document = document;

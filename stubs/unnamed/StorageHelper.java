@@ -1,5 +1,5 @@
 /* Stand-in for an event store's SQLite helper. Tables: the dropped-event counters, the one-row global
- * state, and the stored entries with their state code, which query(q52) reads by state.
+ * state, and the stored entries with their state code, which query(StateSelector) reads by state.
  */
 package unnamed;
 
@@ -35,7 +35,7 @@ public class StorageHelper extends SQLiteOpenHelper {
     }
 
     /** The entries whose state is the selector's code. */
-    public List<Entry> query(q52 selector) {
+    public List<Entry> query(StateSelector selector) {
         List<Entry> entries = new ArrayList<>();
         try (Cursor c = openDatabase().rawQuery("SELECT _id, state FROM entries WHERE state = ?", new String[]{String.valueOf(selector.code)})) {
             while (c.moveToNext()) {

@@ -4,5 +4,5 @@ package unnamed;
 import java.util.HashMap;
 
 public class TransactionHolder {
-    public final HashMap<t40, bi2> versions = new HashMap<>();
+    public final HashMap<DocumentKey, SnapshotVersion> versions = new HashMap<>();
 }

@@ -152,7 +152,7 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
                 Batch batch = (Batch) obj;
                 // Default tag: each entry returned by the helper's query is deleted one at a time
                 // through the Dao with arguments 1 and false. An empty result deletes nothing.
-                for (Entry entry : (Iterable<Entry>) ((StorageHelper) batch.helper).query(new q52(1))) {
+                for (Entry entry : (Iterable<Entry>) ((StorageHelper) batch.helper).query(new StateSelector(1))) {
                     ((Dao) batch.dao).deleteEntry(entry, 1, false);
                 }
                 return null;
@@ -637,7 +637,7 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
             case 18:
                 TransactionHolder transactionHolder = (TransactionHolder) obj;
                 // Tag 18 records the version of each read document in the holder's versions map,
-                // keyed by document key. A missing document is recorded with bi2.b, and any other
+                // keyed by document key. A missing document is recorded with SnapshotVersion.NONE, and any other
                 // non-existing type is rejected. A key read a second time must come back with the
                 // same version, otherwise FirestoreException with code ABORTED is thrown. The task
                 // is returned unchanged, and a failed task passes through without any check.
@@ -645,17 +645,17 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
                     for (DocumentResponse documentResponse : (List<DocumentResponse>) task.getResult()) {
                         HashMap hashMap = transactionHolder.versions;
                         boolean exists = documentResponse.exists();
-                        t40 documentKey = documentResponse.key;
-                        bi2 snapshotVersion = bi2.b;
+                        DocumentKey documentKey = documentResponse.key;
+                        SnapshotVersion snapshotVersion = SnapshotVersion.NONE;
                         if (exists) {
                             snapshotVersion = documentResponse.version;
                         } else if (!documentResponse.isMissing()) {
-                            ib3.L("Unexpected document type in transaction: " + documentResponse);
+                            Assert.fail("Unexpected document type in transaction: " + documentResponse);
                             throw null;
                         }
                         if (!hashMap.containsKey(documentKey))
                             hashMap.put(documentKey, snapshotVersion);
-                        else if (!((bi2) hashMap.get(documentKey)).equals(documentResponse.version))
+                        else if (!((SnapshotVersion) hashMap.get(documentKey)).equals(documentResponse.version))
                             throw new FirestoreException("Document version changed between two reads.", FirestoreCode.ABORTED);
                     }
                 }
@@ -664,7 +664,7 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
                 // The default tag expects a successful task with exactly one document. A failure
                 // rethrows the task's exception; an existing document becomes a snapshot with its
                 // data; a missing one becomes a snapshot with null data. Any other count or type
-                // calls ib3.L and then throws.
+                // calls Assert.fail and then throws.
                 LookupRequest lookupRequest = (LookupRequest) obj;
                 FirebaseFirestore firebaseFirestore2 = lookupRequest.firestore;
                 if (!task.isSuccessful()) {
@@ -672,7 +672,7 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
                 }
                 List list = (List) task.getResult();
                 if (list.size() != 1) {
-                    ib3.L("Mismatch in docs returned from document lookup.");
+                    Assert.fail("Mismatch in docs returned from document lookup.");
                     throw null;
                 }
                 DocumentResponse documentResponse2 = (DocumentResponse) list.get(0);
@@ -682,7 +682,7 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
                 if (documentResponse2.isMissing()) {
                     return new DocumentSnapshotImpl(firebaseFirestore2, documentResponse2.key, null, false, false);
                 }
-                ib3.L("BatchGetDocumentsRequest returned unexpected document type: " + DocumentResponse.class.getCanonicalName());
+                Assert.fail("BatchGetDocumentsRequest returned unexpected document type: " + DocumentResponse.class.getCanonicalName());
                 throw null;
         }
     }

@@ -49,7 +49,7 @@ public class TaggedCallbackTest {
     }
 
     private static DocumentResponse doc(String key, long version, int kind) {
-        return new DocumentResponse(new t40(key), new bi2(version), kind);
+        return new DocumentResponse(new DocumentKey(key), new SnapshotVersion(version), kind);
     }
 
     @Test
@@ -64,8 +64,8 @@ public class TaggedCallbackTest {
         TransactionHolder tx = new TransactionHolder();
         TaggedCallback reads = new TaggedCallback(tx, 18);
         reads.then(done(Arrays.asList(doc("a", 1, DocumentResponse.FOUND), doc("b", 7, DocumentResponse.MISSING))));
-        assertEquals(new bi2(1), tx.versions.get(new t40("a")));
-        assertEquals(bi2.b, tx.versions.get(new t40("b")));
+        assertEquals(new SnapshotVersion(1), tx.versions.get(new DocumentKey("a")));
+        assertEquals(SnapshotVersion.NONE, tx.versions.get(new DocumentKey("b")));
         reads.then(done(Collections.singletonList(doc("a", 1, DocumentResponse.FOUND))));
         try {
             reads.then(done(Collections.singletonList(doc("a", 2, DocumentResponse.FOUND))));
@@ -78,7 +78,7 @@ public class TaggedCallbackTest {
         DocumentResponse found = doc("c", 3, DocumentResponse.FOUND);
         assertSame(found, ((DocumentSnapshotImpl) lookup.then(done(Collections.singletonList(found)))).document);
         DocumentSnapshotImpl missing = (DocumentSnapshotImpl) lookup.then(done(Collections.singletonList(doc("d", 0, DocumentResponse.MISSING))));
-        assertEquals(new t40("d"), missing.key);
+        assertEquals(new DocumentKey("d"), missing.key);
         assertNull(missing.document);
         Exception cause = new IllegalStateException("offline");
         try {

@@ -1,16 +1,16 @@
 // Stand-in for the Firestore SDK's DocumentKey: a document's path, compared by value.
 package unnamed;
 
-public final class t40 {
+public final class DocumentKey {
     public final String path;
 
-    public t40(String path) {
+    public DocumentKey(String path) {
         this.path = path;
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof t40 && ((t40) o).path.equals(path);
+        return o instanceof DocumentKey && ((DocumentKey) o).path.equals(path);
     }
 
     @Override
