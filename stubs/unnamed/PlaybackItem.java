@@ -2,7 +2,7 @@
 package unnamed;
 
 public class PlaybackItem {
-    public PlaybackItem(String url, lv0 mediaSource, long durationUs, int discontinuitySequence, long relativeStartTimeUs,
+    public PlaybackItem(String url, Segment mediaSource, long durationUs, int discontinuitySequence, long relativeStartTimeUs,
             Extras extras, String encryptionKeyUri, String encryptionIV, long byteRangeOffset, long byteRangeLength,
             boolean hasGapTag) {
     }

@@ -8,9 +8,12 @@ public final class ExtendedPlaybackItem extends PlaybackItem {
     public final boolean hasAudio;
     public final boolean hasVideo;
 
-    public ExtendedPlaybackItem(String str, lv0 mediaSource, long j, int i, long j2, Extras extras, String str2, String str3, long j3, long j4, boolean z, boolean z2, boolean z3) {
-        super(str, mediaSource, j, i, j2, extras, str2, str3, j3, j4, z);
-        this.hasAudio = z2;
-        this.hasVideo = z3;
+    public ExtendedPlaybackItem(String url, Segment mediaSource, long durationUs, int discontinuitySequence, long relativeStartTimeUs,
+            Extras extras, String encryptionKeyUri, String encryptionIV, long byteRangeOffset, long byteRangeLength,
+            boolean hasGapTag, boolean hasAudio, boolean hasVideo) {
+        super(url, mediaSource, durationUs, discontinuitySequence, relativeStartTimeUs, extras, encryptionKeyUri, encryptionIV,
+                byteRangeOffset, byteRangeLength, hasGapTag);
+        this.hasAudio = hasAudio;
+        this.hasVideo = hasVideo;
     }
 }

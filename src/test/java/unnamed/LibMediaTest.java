@@ -114,12 +114,12 @@ public class LibMediaTest {
     @Test
     public void inputStreamOpensOnceAndRejectsReadsAfterClose() throws IOException {
         int[] counts = new int[2];
-        hw source = new hw() {
-            @Override public long i(kw spec) { counts[0]++; return -1; }
+        DataSource source = new DataSource() {
+            @Override public long open(DataSpec spec) { counts[0]++; return -1; }
             @Override public int read(byte[] buffer, int offset, int length) { buffer[offset] = (byte) 0xFF; return 1; }
             @Override public void close() { counts[1]++; }
         };
-        jw stream = new jw(source, new kw());
+        DataSourceInputStream stream = new DataSourceInputStream(source, new DataSpec());
         assertEquals(255, stream.read());
         assertEquals(1, stream.read(new byte[4]));
         assertEquals(1, counts[0]);

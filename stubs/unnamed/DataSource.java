@@ -3,9 +3,9 @@ package unnamed;
 
 import java.io.IOException;
 
-public interface hw {
+public interface DataSource {
     /** Opens the source for the spec and returns its length, or -1 when unknown. */
-    long i(kw spec) throws IOException;
+    long open(DataSpec spec) throws IOException;
 
     /** Bytes read, or -1 at the end. */
     int read(byte[] buffer, int offset, int length) throws IOException;

@@ -1,5 +1,5 @@
 /*
- * Presents the dataSource field as an InputStream. It calls dataSource.i with dataSpec once,
+ * Presents the dataSource field as an InputStream. It calls dataSource.open with dataSpec once,
  * before the first read, then forwards every read and close to the source.
  */
 package unnamed;
@@ -7,14 +7,14 @@ package unnamed;
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class jw extends InputStream {
-    public final hw dataSource;
-    public final kw dataSpec;
+public final class DataSourceInputStream extends InputStream {
+    public final DataSource dataSource;
+    public final DataSpec dataSpec;
     public boolean opened = false;
     public boolean closed = false;
     public final byte[] singleByte = new byte[1];
 
-    public jw(hw dataSource, kw dataSpec) {
+    public DataSourceInputStream(DataSource dataSource, DataSpec dataSpec) {
         this.dataSource = dataSource;
         this.dataSpec = dataSpec;
     }
@@ -39,16 +39,14 @@ public final class jw extends InputStream {
     }
 
     @Override // java.io.InputStream
-    public final int read(byte[] bArr, int i, int i2) throws IOException {
+    public final int read(byte[] buffer, int offset, int length) throws IOException {
         // Any read after close is rejected by Ensure.checkState before the source is touched.
         Ensure.checkState(!this.closed);
-        boolean z = this.opened;
-        hw dataSource = this.dataSource;
-        if (!z) {
-            dataSource.i(this.dataSpec);
+        if (!this.opened) {
+            this.dataSource.open(this.dataSpec);
             this.opened = true;
         }
-        int read = dataSource.read(bArr, i, i2);
+        int read = this.dataSource.read(buffer, offset, length);
         if (read == -1) {
             return -1;
         }
@@ -56,7 +54,7 @@ public final class jw extends InputStream {
     }
 
     @Override // java.io.InputStream
-    public final int read(byte[] bArr) throws IOException {
-        return read(bArr, 0, bArr.length);
+    public final int read(byte[] buffer) throws IOException {
+        return read(buffer, 0, buffer.length);
     }
 }

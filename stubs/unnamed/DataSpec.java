@@ -1,5 +1,5 @@
 // Stand-in for a media library's DataSpec; no member is used.
 package unnamed;
 
-public class kw {
+public class DataSpec {
 }
