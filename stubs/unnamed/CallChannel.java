@@ -11,7 +11,7 @@ public final class CallChannel {
     }
 
     /** Sets the handler of this channel's calls, or removes it with null. */
-    public final void b(MethodCallListener handler) {
+    public final void setMethodCallHandler(MethodCallListener handler) {
         messenger.setMethodHandler(name, handler);
     }
 

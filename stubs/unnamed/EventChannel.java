@@ -11,7 +11,7 @@ public final class EventChannel {
     }
 
     /** Sets the stream handler, or removes it with null. */
-    public final void a(StreamHandler handler) {
+    public final void setStreamHandler(StreamHandler handler) {
         messenger.setStreamHandler(name, handler);
     }
 }

@@ -16,7 +16,7 @@ public final class ActivityResultHandler implements MethodCallListener {
     public ActivityResultHandler(Activity activity, ChannelMessenger messenger) {
         this.activity = activity;
         this.channel = new CallChannel(messenger, "prisavik/activity_result");
-        this.channel.b(this);
+        this.channel.setMethodCallHandler(this);
     }
 
     @Override

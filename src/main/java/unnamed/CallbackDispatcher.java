@@ -1,7 +1,7 @@
 /*
  * Call handlers of SignalCollector by kind; kind 13 answers "prisavik/device_signals": collect and collectLocation
  * build on the io and background executors and answer on the main thread; the permission requests set their asked
- * flag, hold the result in pendingA / pendingB and ask the activity (4211, 4212), whose onRequestPermissionsResult
+ * flag, hold the result in pendingPhoneState / pendingLocation and ask the activity (4211, 4212), whose onRequestPermissionsResult
  * answers them.
  */
 package unnamed;
@@ -31,13 +31,13 @@ public final class CallbackDispatcher implements MethodCallListener {
                         c.backgroundExecutor.execute(new DelayedTask(c, result, 31));
                         break;
                     case "requestPhonePermissions":
-                        c.pendingA = result;
+                        c.pendingPhoneState = result;
                         request("phone_permissions_asked", 4211, Build.VERSION.SDK_INT >= 26
                                 ? new String[] {"android.permission.READ_PHONE_STATE", "android.permission.READ_PHONE_NUMBERS"}
                                 : new String[] {"android.permission.READ_PHONE_STATE"});
                         break;
                     case "requestLocationPermissions":
-                        c.pendingB = result;
+                        c.pendingLocation = result;
                         request("location_permissions_asked", 4212, new String[] {
                             "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"});
                         break;

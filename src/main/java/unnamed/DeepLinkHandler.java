@@ -33,18 +33,18 @@ public final class DeepLinkHandler {
     public String inviteCode;
     public String hotlineCode;
     public final Activity activity;
-    public final CallChannel roomLinkStore;
-    public final CallChannel inviteLinkStore;
-    public final CallChannel hotlineLinkStore;
+    public final CallChannel roomLinksChannel;
+    public final CallChannel inviteLinksChannel;
+    public final CallChannel hotlineLinksChannel;
 
     public DeepLinkHandler(MainActivity activity, ChannelMessenger messenger) {
         this.activity = activity;
-        this.roomLinkStore = new CallChannel(messenger, "prisavik/room_links");
-        this.inviteLinkStore = new CallChannel(messenger, "prisavik/invite_links");
-        this.hotlineLinkStore = new CallChannel(messenger, "prisavik/hotline_links");
-        this.roomLinkStore.b(new DeepLinkCallHandler(this, 0));
-        this.inviteLinkStore.b(new DeepLinkCallHandler(this, 1));
-        this.hotlineLinkStore.b(new DeepLinkCallHandler(this, 2));
+        this.roomLinksChannel = new CallChannel(messenger, "prisavik/room_links");
+        this.inviteLinksChannel = new CallChannel(messenger, "prisavik/invite_links");
+        this.hotlineLinksChannel = new CallChannel(messenger, "prisavik/hotline_links");
+        this.roomLinksChannel.setMethodCallHandler(new DeepLinkCallHandler(this, 0));
+        this.inviteLinksChannel.setMethodCallHandler(new DeepLinkCallHandler(this, 1));
+        this.hotlineLinksChannel.setMethodCallHandler(new DeepLinkCallHandler(this, 2));
     }
 
     /**
@@ -63,7 +63,7 @@ public final class DeepLinkHandler {
             this.inviteCode = inviteToken;
             if (notify) {
                 try {
-                    this.inviteLinkStore.invoke("tokenAvailable", null, null);
+                    this.inviteLinksChannel.invoke("tokenAvailable", null, null);
                 } catch (Exception e) {
                     // failures to notify are ignored
                 }
@@ -115,7 +115,7 @@ public final class DeepLinkHandler {
             this.hotlineCode = hotlineToken;
             if (notify) {
                 try {
-                    this.hotlineLinkStore.invoke("tokenAvailable", null, null);
+                    this.hotlineLinksChannel.invoke("tokenAvailable", null, null);
                 } catch (Exception e) {
                     // failures to notify are ignored
                 }
@@ -134,7 +134,7 @@ public final class DeepLinkHandler {
             this.roomCode = roomToken;
             if (notify) {
                 try {
-                    this.roomLinkStore.invoke("tokenAvailable", null, null);
+                    this.roomLinksChannel.invoke("tokenAvailable", null, null);
                 } catch (Exception e) {
                     // failures to notify are ignored
                 }

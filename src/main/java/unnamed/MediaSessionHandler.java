@@ -24,8 +24,8 @@ public final class MediaSessionHandler extends MediaSession.Callback implements 
         this.eventChannel = new EventChannel(messenger, "prisavik/media_session_events");
         this.listener = this;
         this.session.setCallback(listener);
-        this.methodChannel.b(this);
-        this.eventChannel.a(this);
+        this.methodChannel.setMethodCallHandler(this);
+        this.eventChannel.setStreamHandler(this);
     }
 
     @Override

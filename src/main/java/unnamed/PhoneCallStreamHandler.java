@@ -56,8 +56,8 @@ public final class PhoneCallStreamHandler implements StreamHandler {
         this.methodChannel = new CallChannel(messenger, "prisavik/phone_call_control");
         this.lastState = new ValuePair(Boolean.FALSE, Boolean.FALSE);
         this.timeoutTask = new DelayedTask(this, 17);
-        this.eventChannel.a(this);
-        this.methodChannel.b(new MethodCallLambda(this, 7));
+        this.eventChannel.setStreamHandler(this);
+        this.methodChannel.setMethodCallHandler(new MethodCallLambda(this, 7));
         // AudioSwitchManager.instance may be null or unavailable, and any throwable is swallowed,
         // so construction still succeeds without the focus listener.
         try {

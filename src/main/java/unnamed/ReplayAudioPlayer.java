@@ -27,7 +27,7 @@ public final class ReplayAudioPlayer implements PlaybackSamplesReadyCallbackAdap
     private static final int SAMPLE_RATE = 16_000;
 
     public final AudioRingBuffer replayState = new AudioRingBuffer();
-    public final CallChannel storage;
+    public final CallChannel channel;
     public volatile boolean running;
     public Thread playbackThread;
     /** The tap this player is registered on, or null while detached. */
@@ -36,8 +36,8 @@ public final class ReplayAudioPlayer implements PlaybackSamplesReadyCallbackAdap
 
     public ReplayAudioPlayer(Context context, ChannelMessenger messenger) {
         this.context = context;
-        storage = new CallChannel(messenger, "prisavik/replay");
-        storage.b(new TaggedCallback(this, 12));
+        channel = new CallChannel(messenger, "prisavik/replay");
+        channel.setMethodCallHandler(new TaggedCallback(this, 12));
     }
 
     /** Starts recording into a cleared buffer; false when the plugin's tap is not there. */

@@ -52,8 +52,8 @@ public final class SignalCollector {
     public final Handler mainHandler;
     public final LazyValue prefs;
     public final LazyValue locationProvider;
-    public Task2 pendingA;
-    public Task2 pendingB;
+    public Task2 pendingPhoneState;
+    public Task2 pendingLocation;
 
     public SignalCollector(MainActivity activity, ChannelMessenger messenger) {
         this.activity = activity;
@@ -72,7 +72,7 @@ public final class SignalCollector {
         this.prefs = new LazyValue(prefsProducer);
         SignalProducer locationProducer = new SignalProducer(this, 6);
         this.locationProvider = new LazyValue(locationProducer);
-        this.channel.b(new CallbackDispatcher(this, 13));
+        this.channel.setMethodCallHandler(new CallbackDispatcher(this, 13));
     }
 
     public static Integer simSpecificCarrierId(TelephonyManager manager) {
@@ -402,9 +402,9 @@ public final class SignalCollector {
     public final void dispose() {
         // Removing the handler first stops new channel calls from reaching a collector whose
         // executors are shutting down.
-        this.channel.b(null);
-        this.pendingA = null;
-        this.pendingB = null;
+        this.channel.setMethodCallHandler(null);
+        this.pendingPhoneState = null;
+        this.pendingLocation = null;
         this.ioExecutor.shutdown();
         this.backgroundExecutor.shutdown();
         // The location provider's own executor must be shut down as well.

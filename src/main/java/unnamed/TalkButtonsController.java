@@ -21,7 +21,7 @@ public final class TalkButtonsController {
     public TalkButtonsController(final Activity activity, final ChannelMessenger messenger) {
         this.activity = activity;
         this.channel = new CallChannel(messenger, "prisavik/talk_buttons");
-        this.channel.b(new TaggedCallback(this, 0));
+        this.channel.setMethodCallHandler(new TaggedCallback(this, 0));
     }
 
     /**

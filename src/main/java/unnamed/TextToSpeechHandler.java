@@ -15,7 +15,7 @@ public final class TextToSpeechHandler implements MethodCallListener, TextToSpee
 
     public TextToSpeechHandler(Context context, ChannelMessenger messenger) {
         this.channel = new CallChannel(messenger, "prisavik/tts");
-        this.channel.b(this);
+        this.channel.setMethodCallHandler(this);
         this.textToSpeech = new TextToSpeech(context, this);
     }
 

@@ -32,7 +32,7 @@ public class PhoneCallStreamHandlerTest {
         AudioSwitchManager.instance = new AudioSwitchManager();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         messenger = controller.get().messenger;
-        handler = controller.get().timerStreamHandler;
+        handler = controller.get().phoneCallStreamHandler;
         audio = controller.get().getSystemService(AudioManager.class);
     }
 

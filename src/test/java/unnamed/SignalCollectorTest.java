@@ -57,7 +57,7 @@ public class SignalCollectorTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        collector = activity.permissionHandler;
+        collector = activity.signalCollector;
     }
 
     /** Calls a device_signals method, checks it is answered only by the main thread after the executor ran. */
@@ -212,6 +212,6 @@ public class SignalCollectorTest {
         permissionResult(4212, new String[] {COARSE, FINE}, 0, -1);
         assertEquals(MapHelper.of(new ValuePair("state", "granted"), new ValuePair("precision", "approximate"),
                 new ValuePair("fine", "permanently_denied")), answer.value);
-        assertNull(collector.pendingB);
+        assertNull(collector.pendingLocation);
     }
 }

@@ -43,7 +43,6 @@ import java.security.UnrecoverableKeyException;
 import java.security.cert.CertificateException;
 import java.security.spec.ECGenParameterSpec;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
 import java.util.regex.Pattern;
 
 import kotlin.collections.ArraysKt;
@@ -97,9 +96,9 @@ public final class MainActivity extends FlutterActivity {
     public static final int DEFAULT_FLAGS = 0;
 
     public ExecutorChannelHandler executorChannel;
-    public DeepLinkHandler notificationHandler;
+    public DeepLinkHandler deepLinkHandler;
     public ActivityResultHandler activityResultHandler;
-    public SignalCollector permissionHandler;
+    public SignalCollector signalCollector;
     /**
      * Result of the sign call whose prompt is showing, or null; while it is non-null, any further
      * sign call is answered with busy.
@@ -114,7 +113,7 @@ public final class MainActivity extends FlutterActivity {
     public SensorReceiver sensorChannel;
     public LifecycleHandler lifecycleHandler;
     public BridgeHandler bridgeHandler;
-    public PhoneCallStreamHandler timerStreamHandler;
+    public PhoneCallStreamHandler phoneCallStreamHandler;
     public MediaSessionHandler mediaSessionHandler;
     public ReplayAudioPlayer replayAudioPlayer;
     /**
@@ -133,11 +132,11 @@ public final class MainActivity extends FlutterActivity {
      */
     @Override
     public void configureFlutterEngine(ChannelMessenger messenger) {
-        new CallChannel(messenger, "prisavik/biometric_access").b(new MethodCallLambda(this, 0));
-        notificationHandler = new DeepLinkHandler(this, messenger);
-        notificationHandler.handleIntent(getIntent(), false);
-        permissionHandler = new SignalCollector(this, messenger);
-        timerStreamHandler = new PhoneCallStreamHandler(this, messenger);
+        new CallChannel(messenger, "prisavik/biometric_access").setMethodCallHandler(new MethodCallLambda(this, 0));
+        deepLinkHandler = new DeepLinkHandler(this, messenger);
+        deepLinkHandler.handleIntent(getIntent(), false);
+        signalCollector = new SignalCollector(this, messenger);
+        phoneCallStreamHandler = new PhoneCallStreamHandler(this, messenger);
         replayAudioPlayer = new ReplayAudioPlayer(this, messenger);
         new TalkButtonsController(this, messenger);
         ttsHandler = new TextToSpeechHandler(this, messenger);
@@ -429,7 +428,7 @@ public final class MainActivity extends FlutterActivity {
         // mapped to a string and sent as success: -1 gives closed, 2 gives bad_input, 6 gives
         // ssl_error, and any code without a case, such as 0, gives failed.
         if (handler != null && requestCode == 4102) {
-            Task2 pending = (Task2) handler.pendingResult;
+            Task2 pending = handler.pendingResult;
             if (pending != null) {
                 pending.success(resultCode != -1
                         ? (resultCode != 2
@@ -463,90 +462,90 @@ public final class MainActivity extends FlutterActivity {
     public final void onDestroy() {
         // Each handler is torn down only if it was created; the speech handler is marked disposed
         // and stopped before its engine is shut down and dropped.
-        TextToSpeechHandler receiver = this.ttsHandler;
-        if (receiver != null) {
-            receiver.disposed = true;
-            receiver.stop();
-            TextToSpeech textToSpeech = receiver.textToSpeech;
+        TextToSpeechHandler ttsHandler = this.ttsHandler;
+        if (ttsHandler != null) {
+            ttsHandler.disposed = true;
+            ttsHandler.stop();
+            TextToSpeech textToSpeech = ttsHandler.textToSpeech;
             if (textToSpeech != null) {
                 textToSpeech.shutdown();
             }
-            receiver.textToSpeech = null;
-            receiver.ready = false;
-            receiver.channel.b(null);
+            ttsHandler.textToSpeech = null;
+            ttsHandler.ready = false;
+            ttsHandler.channel.setMethodCallHandler(null);
         }
 
-        SensorReceiver adapter = this.sensorChannel;
-        if (adapter != null) {
-            adapter.channel.b(null);
+        SensorReceiver sensorReceiver = this.sensorChannel;
+        if (sensorReceiver != null) {
+            sensorReceiver.channel.setMethodCallHandler(null);
         }
 
-        LifecycleHandler hub = this.lifecycleHandler;
-        if (hub != null) {
-            hub.channel.b(null);
+        LifecycleHandler lifecycleHandler = this.lifecycleHandler;
+        if (lifecycleHandler != null) {
+            lifecycleHandler.channel.setMethodCallHandler(null);
         }
 
-        BridgeHandler service = this.bridgeHandler;
-        if (service != null) {
-            ((CallChannel) service.channel).b(null);
+        BridgeHandler bridgeHandler = this.bridgeHandler;
+        if (bridgeHandler != null) {
+            bridgeHandler.channel.setMethodCallHandler(null);
         }
 
-        PhoneCallStreamHandler callManager = this.timerStreamHandler;
-        if (callManager != null) {
-            callManager.eventChannel.a(null);
-            callManager.methodChannel.b(null);
+        PhoneCallStreamHandler phoneCallStreamHandler = this.phoneCallStreamHandler;
+        if (phoneCallStreamHandler != null) {
+            phoneCallStreamHandler.eventChannel.setStreamHandler(null);
+            phoneCallStreamHandler.methodChannel.setMethodCallHandler(null);
             // The pending timeout task is removed so it cannot run after teardown.
-            callManager.mainHandler.removeCallbacks(callManager.timeoutTask);
-            callManager.removeModeListener();
-            callManager.eventSink = null;
+            phoneCallStreamHandler.mainHandler.removeCallbacks(phoneCallStreamHandler.timeoutTask);
+            phoneCallStreamHandler.removeModeListener();
+            phoneCallStreamHandler.eventSink = null;
         }
 
-        MediaSessionHandler audioAdapter = this.mediaSessionHandler;
-        if (audioAdapter != null) {
-            audioAdapter.listener = null;
+        MediaSessionHandler mediaSessionHandler = this.mediaSessionHandler;
+        if (mediaSessionHandler != null) {
+            mediaSessionHandler.listener = null;
         }
-        if (audioAdapter != null) {
-            audioAdapter.methodChannel.b(null);
-            audioAdapter.eventChannel.a(null);
-            audioAdapter.eventSink = null;
-            audioAdapter.setActive(false);
-            audioAdapter.release();
+        if (mediaSessionHandler != null) {
+            mediaSessionHandler.methodChannel.setMethodCallHandler(null);
+            mediaSessionHandler.eventChannel.setStreamHandler(null);
+            mediaSessionHandler.eventSink = null;
+            mediaSessionHandler.setActive(false);
+            mediaSessionHandler.release();
         }
 
         ReplayAudioPlayer player = this.replayAudioPlayer;
         if (player != null) {
             player.detachPlaybackCallback();
-            player.storage.b(null);
+            player.channel.setMethodCallHandler(null);
         }
 
-        ExecutorChannelHandler backgroundChannel = this.executorChannel;
-        if (backgroundChannel != null) {
-            ((CallChannel) backgroundChannel.channel).b(null);
-            ((ExecutorService) backgroundChannel.executor).shutdown();
+        ExecutorChannelHandler executorChannel = this.executorChannel;
+        if (executorChannel != null) {
+            executorChannel.channel.setMethodCallHandler(null);
+            executorChannel.executor.shutdown();
         }
 
-        SignalCollector bluetoothChannel = this.permissionHandler;
-        if (bluetoothChannel != null) {
-            bluetoothChannel.dispose();
+        SignalCollector signalCollector = this.signalCollector;
+        if (signalCollector != null) {
+            signalCollector.dispose();
         }
 
-        DeepLinkHandler notificationPermissions = this.notificationHandler;
-        if (notificationPermissions != null) {
-            notificationPermissions.roomLinkStore.b(null);
-            notificationPermissions.inviteLinkStore.b(null);
-            notificationPermissions.hotlineLinkStore.b(null);
+        DeepLinkHandler deepLinkHandler = this.deepLinkHandler;
+        if (deepLinkHandler != null) {
+            deepLinkHandler.roomLinksChannel.setMethodCallHandler(null);
+            deepLinkHandler.inviteLinksChannel.setMethodCallHandler(null);
+            deepLinkHandler.hotlineLinksChannel.setMethodCallHandler(null);
         }
 
-        ActivityResultHandler alarmHandler = this.activityResultHandler;
-        if (alarmHandler != null) {
-            ((CallChannel) alarmHandler.channel).b(null);
+        ActivityResultHandler activityResultHandler = this.activityResultHandler;
+        if (activityResultHandler != null) {
+            activityResultHandler.channel.setMethodCallHandler(null);
             // A caller still waiting on the activity result is answered with closed, so it is not
             // left without an answer.
-            Task2 pending = (Task2) alarmHandler.pendingResult;
+            Task2 pending = activityResultHandler.pendingResult;
             if (pending != null) {
                 pending.success("closed");
             }
-            alarmHandler.pendingResult = null;
+            activityResultHandler.pendingResult = null;
         }
 
         // The biometric prompt is handled last: it is cancelled, then any pending sign result gets
@@ -566,7 +565,7 @@ public final class MainActivity extends FlutterActivity {
         // setIntent makes getIntent return the newest intent; the deep-link handler gets it with
         // true, and then the same notification check as in onCreate runs.
         setIntent(intent);
-        DeepLinkHandler deepLinkHandler = notificationHandler;
+        DeepLinkHandler deepLinkHandler = this.deepLinkHandler;
         if (deepLinkHandler != null) {
             deepLinkHandler.handleIntent(intent, true);
         }
@@ -575,24 +574,24 @@ public final class MainActivity extends FlutterActivity {
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        SignalCollector plugin = permissionHandler;
-        if (plugin != null) {
+        SignalCollector signalCollector = this.signalCollector;
+        if (signalCollector != null) {
             // Requests 4211 and 4212 are answered from the collector's current permission state,
             // not from grantResults; each pending slot is cleared before answering, so each
             // request gets one answer. Other codes, or a missing collector, go to super.
             if (requestCode == 4211) {
-                Task2 phoneStatePermission = plugin.pendingA;
-                if (phoneStatePermission != null) {
-                    plugin.pendingA = null;
-                    phoneStatePermission.success(plugin.phoneStatePermission());
+                Task2 pending = signalCollector.pendingPhoneState;
+                if (pending != null) {
+                    signalCollector.pendingPhoneState = null;
+                    pending.success(signalCollector.phoneStatePermission());
                 }
                 return;
             }
             if (requestCode == 4212) {
-                Task2 locationPermission = plugin.pendingB;
-                if (locationPermission != null) {
-                    plugin.pendingB = null;
-                    locationPermission.success(plugin.locationPermissions());
+                Task2 pending = signalCollector.pendingLocation;
+                if (pending != null) {
+                    signalCollector.pendingLocation = null;
+                    pending.success(signalCollector.locationPermissions());
                 }
                 return;
             }
@@ -603,9 +602,9 @@ public final class MainActivity extends FlutterActivity {
     @Override
     public final void onStop() {
         // Speech stops when the activity stops; the engine is shut down only in onDestroy.
-        TextToSpeechHandler receiver = ttsHandler;
-        if (receiver != null) {
-            receiver.stop();
+        TextToSpeechHandler ttsHandler = this.ttsHandler;
+        if (ttsHandler != null) {
+            ttsHandler.stop();
         }
         super.onStop();
     }
