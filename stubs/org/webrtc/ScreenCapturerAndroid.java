@@ -1,5 +1,5 @@
-/* Stand-in for WebRTC's org.webrtc.ScreenCapturerAndroid. a is the stop-capture body: it releases the
- * virtual display and stops the media projection.
+/* Stand-in for WebRTC's org.webrtc.ScreenCapturerAndroid. releaseDisplayAndProjection is the stop-capture body:
+ * it releases the virtual display and stops the media projection.
  */
 package org.webrtc;
 
@@ -10,7 +10,7 @@ public class ScreenCapturerAndroid {
     public VirtualDisplay virtualDisplay;
     public MediaProjection mediaProjection;
 
-    public static void a(ScreenCapturerAndroid capturer) {
+    public static void releaseDisplayAndProjection(ScreenCapturerAndroid capturer) {
         if (capturer.virtualDisplay != null) {
             capturer.virtualDisplay.release();
             capturer.virtualDisplay = null;

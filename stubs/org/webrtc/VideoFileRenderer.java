@@ -1,4 +1,4 @@
-/* Stand-in for WebRTC's org.webrtc.VideoFileRenderer. b is the release-time body on the file thread:
+/* Stand-in for WebRTC's org.webrtc.VideoFileRenderer. closeFileAndQuit is the release-time body on the file thread:
  * it closes the output file, logs, and quits the file thread.
  */
 package org.webrtc;
@@ -20,7 +20,7 @@ public class VideoFileRenderer {
         fileThread.start();
     }
 
-    public static void b(VideoFileRenderer renderer) {
+    public static void closeFileAndQuit(VideoFileRenderer renderer) {
         try {
             renderer.videoOutFile.close();
             Log.d("VideoFileRenderer", "Video written to disk as " + renderer.outputFileName);

@@ -1,4 +1,5 @@
-// Stand-in for WebRTC's org.webrtc.VideoSource: b hands a frame to the source's capture path (its capturer observer).
+// Stand-in for WebRTC's org.webrtc.VideoSource: deliverFrame hands a frame to the source's capture path
+// (its capturer observer).
 package org.webrtc;
 
 public class VideoSource {
@@ -8,7 +9,7 @@ public class VideoSource {
         this.capturerObserver = capturerObserver;
     }
 
-    public static void b(VideoSource source, VideoFrame frame) {
+    public static void deliverFrame(VideoSource source, VideoFrame frame) {
         source.capturerObserver.onFrame(frame);
     }
 }

@@ -65,7 +65,7 @@ public final class ActionRunner implements Runnable {
             Object target = payload;
             switch (kind) {
                 case 0:
-                    FrameCapturer.a((FrameCapturer) target);
+                    FrameCapturer.detachFromTrack((FrameCapturer) target);
                     return;
                 case 1: {
                     Stoppable s = (Stoppable) target;
@@ -482,7 +482,7 @@ public final class ActionRunner implements Runnable {
                     return;
                 }
                 case 17:
-                    ScreenCapturerAndroid.a((ScreenCapturerAndroid) target);
+                    ScreenCapturerAndroid.releaseDisplayAndProjection((ScreenCapturerAndroid) target);
                     return;
                 case 18: {
                     ErrorReporter errorReporter = (ErrorReporter) target;
@@ -519,7 +519,7 @@ public final class ActionRunner implements Runnable {
                     return;
                 }
                 case 23:
-                    VideoFileRenderer.b((VideoFileRenderer) target);
+                    VideoFileRenderer.closeFileAndQuit((VideoFileRenderer) target);
                     return;
                 case 24:
                     ResourceCloser.close((ResourceCloser) target);

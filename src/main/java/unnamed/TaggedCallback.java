@@ -392,11 +392,11 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
 
     /**
      * Ignores the tag and forwards every frame, together with the target VideoSource, to
-     * VideoSource.b.
+     * VideoSource.deliverFrame.
      */
     @Override // org.webrtc.VideoSink
     public final void onFrame(VideoFrame videoFrame) {
-        VideoSource.b((VideoSource) this.target, videoFrame);
+        VideoSource.deliverFrame((VideoSource) this.target, videoFrame);
     }
 
     /**

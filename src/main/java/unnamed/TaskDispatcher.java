@@ -51,8 +51,7 @@ public final class TaskDispatcher implements Producer {
         }
         case 1: {
           ForegroundService foregroundService = (ForegroundService) subject;
-          ServiceCompanion companion = ForegroundService.B;
-          foregroundService.g();
+          foregroundService.stopForegroundService();
           return unit;
         }
         case 2: {

@@ -1,9 +1,10 @@
-/* Stand-in for flutter-webrtc's FrameCapturer. The app only runs a (ActionRunner kind 0), the body the capturer
- * posts after its first frame to take itself off its track; the frame path is left out, so a has no track to leave.
+/* Stand-in for flutter-webrtc's FrameCapturer. The app only runs detachFromTrack (ActionRunner kind 0), the body the
+ * capturer posts after its first frame to take itself off its track; the frame path is left out, so it has no track
+ * to leave.
  */
 package com.cloudwebrtc.webrtc.record;
 
 public class FrameCapturer {
-    public static void a(FrameCapturer capturer) {
+    public static void detachFromTrack(FrameCapturer capturer) {
     }
 }
