@@ -47,9 +47,9 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
      */
     public final Object target;
 
-    public TaggedCallback(Object obj, int i) {
-        this.tag = i;
-        this.target = obj;
+    public TaggedCallback(Object target, int tag) {
+        this.tag = tag;
+        this.target = target;
     }
 
     /**
@@ -166,50 +166,49 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
      * built over the request.
      */
     @Override
-    public void respondWithResult(final Object obj, MessageReply responseSender) {
-        int i = this.tag;
-        Object obj2 = this.target;
-        switch (i) {
+    public void respondWithResult(final Object args, MessageReply responseSender) {
+        Object target = this.target;
+        switch (this.tag) {
             case 3:
-                final WebStorageRequest webStorageRequest = (WebStorageRequest) obj2;
-                List<? extends Object> singletonList;
+                final WebStorageRequest webStorageRequest = (WebStorageRequest) target;
+                List<? extends Object> reply;
                 try {
                     // An empty argument list or a non-Long first element throws here. The catch
                     // below turns that into an error reply instead of letting it escape the
                     // handler.
-                    long l = (Long) ((List) obj).get(0);
-                    ((WebStorageApi) webStorageRequest.holder.api).applyTo(l, WebStorage.getInstance());
-                    singletonList = SingletonLists.of(null);
-                } catch (Throwable th) {
+                    long instanceId = (Long) ((List) args).get(0);
+                    ((WebStorageApi) webStorageRequest.holder.api).applyTo(instanceId, WebStorage.getInstance());
+                    reply = SingletonLists.of(null);
+                } catch (Throwable error) {
                     // Errors are encoded as a list. A FlutterError keeps its code, message and
                     // details; any other throwable becomes its simple class name, its toString,
                     // and a text joining its cause and stack trace.
-                    if (th instanceof FlutterError) {
-                        FlutterError flutterError = (FlutterError) th;
-                        singletonList = ListFactory.of(new Object[]{flutterError.code, flutterError.message, flutterError.details});
+                    if (error instanceof FlutterError) {
+                        FlutterError flutterError = (FlutterError) error;
+                        reply = ListFactory.of(new Object[]{flutterError.code, flutterError.message, flutterError.details});
                     } else {
-                        singletonList = ListFactory.of(new String[]{th.getClass().getSimpleName(), th.toString(), TextConcat.join("Cause: ", th.getCause(), ", Stacktrace: ", Log.getStackTraceString(th))});
+                        reply = ListFactory.of(new String[]{error.getClass().getSimpleName(), error.toString(), TextConcat.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
                     }
                 }
                 // Exactly one reply is sent per call, on both the success and the failure path.
-                responseSender.send(singletonList);
+                responseSender.send(reply);
                 return;
             default:
-                final WebStorageCallRequest webStorageCallRequest = (WebStorageCallRequest) obj2;
-                List<? extends Object> singletonList2;
+                final WebStorageCallRequest webStorageCallRequest = (WebStorageCallRequest) target;
+                List<? extends Object> callReply;
                 try {
-                    long l = (Long) ((List) obj).get(0);
-                    ((WebStorageApi) webStorageCallRequest.holder.api).applyTo(l, new QuotaCallback(webStorageCallRequest));
-                    singletonList2 = SingletonLists.of(null);
-                } catch (Throwable th) {
-                    if (th instanceof FlutterError) {
-                        FlutterError flutterError = (FlutterError) th;
-                        singletonList2 = ListFactory.of(new Object[]{flutterError.code, flutterError.message, flutterError.details});
+                    long instanceId = (Long) ((List) args).get(0);
+                    ((WebStorageApi) webStorageCallRequest.holder.api).applyTo(instanceId, new QuotaCallback(webStorageCallRequest));
+                    callReply = SingletonLists.of(null);
+                } catch (Throwable error) {
+                    if (error instanceof FlutterError) {
+                        FlutterError flutterError = (FlutterError) error;
+                        callReply = ListFactory.of(new Object[]{flutterError.code, flutterError.message, flutterError.details});
                     } else {
-                        singletonList2 = ListFactory.of(new String[]{th.getClass().getSimpleName(), th.toString(), TextConcat.join("Cause: ", th.getCause(), ", Stacktrace: ", Log.getStackTraceString(th))});
+                        callReply = ListFactory.of(new String[]{error.getClass().getSimpleName(), error.toString(), TextConcat.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
                     }
                 }
-                responseSender.send(singletonList2);
+                responseSender.send(callReply);
                 return;
         }
     }
@@ -228,14 +227,14 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
             case 0:
                 // A list with more than one element is read as an error, with code, message and
                 // details taken from indices 0 to 2. A list of zero or one elements counts as
-                // success and carries yw2.a.
+                // success and carries Unit.INSTANCE.
                 if (obj instanceof List) {
                     List list = (List) obj;
                     if (list.size() > 1) {
-                        String str = (String) list.get(0);
-                        String str2 = (String) list.get(1);
-                        String str3 = (String) list.get(2);
-                        FlutterError flutterError = new FlutterError(str, str2, str3);
+                        String code = (String) list.get(0);
+                        String message = (String) list.get(1);
+                        String details = (String) list.get(2);
+                        FlutterError flutterError = new FlutterError(code, message, details);
                         ErrorResult errorResult = new ErrorResult(flutterError);
                         replyCallback.invoke(new PigeonResult(errorResult));
                     } else {
@@ -253,10 +252,10 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
                 if (obj instanceof List) {
                     List list = (List) obj;
                     if (list.size() > 1) {
-                        String str = (String) list.get(0);
-                        String str2 = (String) list.get(1);
-                        String str3 = (String) list.get(2);
-                        FlutterError flutterError = new FlutterError(str, str2, str3);
+                        String code = (String) list.get(0);
+                        String message = (String) list.get(1);
+                        String details = (String) list.get(2);
+                        FlutterError flutterError = new FlutterError(code, message, details);
                         ErrorResult errorResult = new ErrorResult(flutterError);
                         replyCallback.invoke(new PigeonResult(errorResult));
                     } else {
@@ -272,10 +271,10 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
                 if (obj instanceof List) {
                     List list = (List) obj;
                     if (list.size() > 1) {
-                        String str = (String) list.get(0);
-                        String str2 = (String) list.get(1);
-                        String str3 = (String) list.get(2);
-                        FlutterError flutterError = new FlutterError(str, str2, str3);
+                        String code = (String) list.get(0);
+                        String message = (String) list.get(1);
+                        String details = (String) list.get(2);
+                        FlutterError flutterError = new FlutterError(code, message, details);
                         ErrorResult errorResult = new ErrorResult(flutterError);
                         replyCallback.invoke(new PigeonResult(errorResult));
                     } else {
@@ -291,10 +290,10 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
                 if (obj instanceof List) {
                     List list = (List) obj;
                     if (list.size() > 1) {
-                        String str = (String) list.get(0);
-                        String str2 = (String) list.get(1);
-                        String str3 = (String) list.get(2);
-                        FlutterError flutterError = new FlutterError(str, str2, str3);
+                        String code = (String) list.get(0);
+                        String message = (String) list.get(1);
+                        String details = (String) list.get(2);
+                        FlutterError flutterError = new FlutterError(code, message, details);
                         ErrorResult errorResult = new ErrorResult(flutterError);
                         replyCallback.invoke(new PigeonResult(errorResult));
                     } else {
@@ -310,10 +309,10 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
                 if (obj instanceof List) {
                     List list = (List) obj;
                     if (list.size() > 1) {
-                        String str = (String) list.get(0);
-                        String str2 = (String) list.get(1);
-                        String str3 = (String) list.get(2);
-                        FlutterError flutterError = new FlutterError(str, str2, str3);
+                        String code = (String) list.get(0);
+                        String message = (String) list.get(1);
+                        String details = (String) list.get(2);
+                        FlutterError flutterError = new FlutterError(code, message, details);
                         ErrorResult errorResult = new ErrorResult(flutterError);
                         replyCallback.invoke(new PigeonResult(errorResult));
                     } else {
@@ -329,10 +328,10 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
                 if (obj instanceof List) {
                     List list = (List) obj;
                     if (list.size() > 1) {
-                        String str = (String) list.get(0);
-                        String str2 = (String) list.get(1);
-                        String str3 = (String) list.get(2);
-                        FlutterError flutterError = new FlutterError(str, str2, str3);
+                        String code = (String) list.get(0);
+                        String message = (String) list.get(1);
+                        String details = (String) list.get(2);
+                        FlutterError flutterError = new FlutterError(code, message, details);
                         ErrorResult errorResult = new ErrorResult(flutterError);
                         replyCallback.invoke(new PigeonResult(errorResult));
                     } else {
@@ -348,10 +347,10 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
                 if (obj instanceof List) {
                     List list = (List) obj;
                     if (list.size() > 1) {
-                        String str = (String) list.get(0);
-                        String str2 = (String) list.get(1);
-                        String str3 = (String) list.get(2);
-                        FlutterError flutterError = new FlutterError(str, str2, str3);
+                        String code = (String) list.get(0);
+                        String message = (String) list.get(1);
+                        String details = (String) list.get(2);
+                        FlutterError flutterError = new FlutterError(code, message, details);
                         ErrorResult errorResult = new ErrorResult(flutterError);
                         replyCallback.invoke(new PigeonResult(errorResult));
                     } else {
@@ -407,28 +406,27 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
      */
     @Override
     public final void onMethodCall(MethodCall methodCall, Task2 result) {
-        int i = this.tag;
-        Object obj = this.target;
-        switch (i) {
+        Object target = this.target;
+        switch (this.tag) {
             case 12:
-                ReplayAudioPlayer replayAudioPlayer = (ReplayAudioPlayer) obj;
+                ReplayAudioPlayer replayAudioPlayer = (ReplayAudioPlayer) target;
                 try {
-                    String str2 = methodCall.method;
-                    if (str2 != null) {
-                        switch (str2) {
+                    String method = methodCall.method;
+                    if (method != null) {
+                        switch (method) {
                             case "openPlayer": {
                                 Map<String, Object> map = replayAudioPlayer.open();
-                                ((Task2) result).success(map);
+                                result.success(map);
                                 break;
                             }
                             case "start": {
                                 Boolean started = replayAudioPlayer.attachPlaybackCallback();
-                                ((Task2) result).success(started);
+                                result.success(started);
                                 break;
                             }
                             case "stop":
                                 replayAudioPlayer.detachPlaybackCallback();
-                                ((Task2) result).success(null);
+                                result.success(null);
                                 break;
                             case "closePlayer": {
                                 AudioRingBuffer audioRingBuffer = replayAudioPlayer.replayState;
@@ -443,7 +441,7 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
                                 }
                                 replayAudioPlayer.stopPlaybackThread();
                                 replayAudioPlayer.logMemory("close");
-                                ((Task2) result).success(null);
+                                result.success(null);
                                 break;
                             }
                             case "play": {
@@ -465,8 +463,8 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
                                     // change, so the returned status map already reflects it.
                                     snapshot = audioRingBuffer.snapshot(elapsedRealtime);
                                 }
-                                Map<String, Object> map6 = replayAudioPlayer.buildStatusMap(snapshot);
-                                ((Task2) result).success(map6);
+                                Map<String, Object> status = replayAudioPlayer.buildStatusMap(snapshot);
+                                result.success(status);
                                 break;
                             }
                             case "pause": {
@@ -480,8 +478,8 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
                                     audioRingBuffer.hasAudio = false;
                                     snapshot = audioRingBuffer.snapshot(elapsedRealtime);
                                 }
-                                Map<String, Object> map5 = replayAudioPlayer.buildStatusMap(snapshot);
-                                ((Task2) result).success(map5);
+                                Map<String, Object> status = replayAudioPlayer.buildStatusMap(snapshot);
+                                result.success(status);
                                 break;
                             }
                             case "seek": {
@@ -492,15 +490,15 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
                                 if (arg == null) {
                                     arg = 0;
                                 }
-                                Map<String, Object> map2 = replayAudioPlayer.buildStatusMap(audioRingBuffer.seekTo(arg.longValue(), SystemClock.elapsedRealtime()));
-                                ((Task2) result).success(map2);
+                                Map<String, Object> status = replayAudioPlayer.buildStatusMap(audioRingBuffer.seekTo(arg.longValue(), SystemClock.elapsedRealtime()));
+                                result.success(status);
                                 break;
                             }
                             case "status": {
                                 // status reads through snapshotAt without taking the buffer lock
                                 // in this method, unlike play and pause.
-                                Map<String, Object> map3 = replayAudioPlayer.buildStatusMap(replayAudioPlayer.replayState.snapshotAt(SystemClock.elapsedRealtime()));
-                                ((Task2) result).success(map3);
+                                Map<String, Object> status = replayAudioPlayer.buildStatusMap(replayAudioPlayer.replayState.snapshotAt(SystemClock.elapsedRealtime()));
+                                result.success(status);
                                 break;
                             }
                             case "setSuspended": {
@@ -523,95 +521,93 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
                                 if (!replayAudioPlayer.replayState.isActive()) {
                                     replayAudioPlayer.stopPlaybackThread();
                                 }
-                                ((Task2) result).success(null);
+                                result.success(null);
                                 break;
                             }
                             default:
-                                ((Task2) result).notImplemented();
+                                result.notImplemented();
                                 break;
                         }
                     } else {
-                        ((Task2) result).notImplemented();
+                        result.notImplemented();
                     }
                 } catch (Exception e) {
                     String message = e.getMessage();
-                    ((Task2) result).error("replay", message, null);
+                    result.error("replay", message, null);
                 }
                 break;
             default:
-                TalkButtonsController talkButtonsController = (TalkButtonsController) obj;
+                TalkButtonsController talkButtonsController = (TalkButtonsController) target;
                 try {
-                    String str3 = methodCall.method;
-                    if (str3 != null) {
-                        boolean z = false;
-                        switch (str3) {
+                    String method = methodCall.method;
+                    if (method != null) {
+                        boolean movedToBack = false;
+                        switch (method) {
                             // Missing string arguments become empty strings before
                             // Numbers.truncate, with limits of 24 for label, 80 for target, and
                             // 160 for description and targetDescription. The reply is the Boolean
                             // returned by showOverlay.
                             case "showOverlay": {
-                                boolean equal = Intrinsics.areEqual(methodCall.argument("micOpen"), Boolean.TRUE);
-                                String str4 = (String) methodCall.argument("label");
-                                String truncate = Numbers.truncate(24, str4 != null ? str4 : "");
-                                String str5 = (String) methodCall.argument("target");
-                                String truncate2 = Numbers.truncate(80, str5 != null ? str5 : "");
-                                String str6 = (String) methodCall.argument("description");
-                                String truncate3 = Numbers.truncate(160, str6 != null ? str6 : "");
-                                boolean equal2 = Intrinsics.areEqual(methodCall.argument("hold"), Boolean.TRUE);
-                                String str7 = (String) methodCall.argument("targetDescription");
-                                Boolean showOverlay = talkButtonsController.showOverlay(equal, truncate, truncate2, truncate3, equal2, Numbers.truncate(160, str7 != null ? str7 : ""));
-                                ((Task2) result).success(showOverlay);
+                                boolean micOpen = Intrinsics.areEqual(methodCall.argument("micOpen"), Boolean.TRUE);
+                                String label = (String) methodCall.argument("label");
+                                String labelText = Numbers.truncate(24, label != null ? label : "");
+                                String targetName = (String) methodCall.argument("target");
+                                String targetText = Numbers.truncate(80, targetName != null ? targetName : "");
+                                String description = (String) methodCall.argument("description");
+                                String descriptionText = Numbers.truncate(160, description != null ? description : "");
+                                boolean hold = Intrinsics.areEqual(methodCall.argument("hold"), Boolean.TRUE);
+                                String targetDescription = (String) methodCall.argument("targetDescription");
+                                Boolean showOverlay = talkButtonsController.showOverlay(micOpen, labelText, targetText, descriptionText, hold, Numbers.truncate(160, targetDescription != null ? targetDescription : ""));
+                                result.success(showOverlay);
                                 break;
                             }
                             case "setTarget": {
-                                String str8 = (String) methodCall.argument("target");
-                                String truncate4 = Numbers.truncate(80, str8 != null ? str8 : "");
+                                String targetName = (String) methodCall.argument("target");
+                                String targetText = Numbers.truncate(80, targetName != null ? targetName : "");
                                 TextView textView = talkButtonsController.targetView;
-                                // Visibility 8 is View.GONE and 0 is View.VISIBLE, so an empty or
-                                // missing target hides the view. With no targetView the text is
+                                // An empty or missing target hides the view. With no targetView the text is
                                 // not stored anywhere, yet the call still succeeds.
                                 if (textView != null) {
-                                    textView.setText(truncate4);
-                                    textView.setVisibility(truncate4.length() == 0 ? 8 : 0);
+                                    textView.setText(targetText);
+                                    textView.setVisibility(targetText.length() == 0 ? View.GONE : View.VISIBLE);
                                 }
-                                ((Task2) result).success(null);
+                                result.success(null);
                                 break;
                             }
                             case "bringToFront": {
                                 Boolean bringToFront = talkButtonsController.bringToFront();
-                                ((Task2) result).success(bringToFront);
+                                result.success(bringToFront);
                                 break;
                             }
                             case "setHeadset":
                                 talkButtonsController.setHeadset(Intrinsics.areEqual(methodCall.argument("active"), Boolean.TRUE));
-                                ((Task2) result).success(null);
+                                result.success(null);
                                 break;
                             // moveTaskToBack(true) moves the task even when this activity is not
                             // its root. With no activity the reply is false.
                             case "moveToBack": {
                                 Activity activity = talkButtonsController.activity;
                                 if (activity != null) {
-                                    z = activity.moveTaskToBack(true);
+                                    movedToBack = activity.moveTaskToBack(true);
                                 }
-                                Boolean valueOf2 = Boolean.valueOf(z);
-                                ((Task2) result).success(valueOf2);
+                                result.success(movedToBack);
                                 break;
                             }
                             case "hideOverlay": {
                                 talkButtonsController.hideOverlay();
-                                ((Task2) result).success(null);
+                                result.success(null);
                                 break;
                             }
                             default:
-                                ((Task2) result).notImplemented();
+                                result.notImplemented();
                                 break;
                         }
                     } else {
-                        ((Task2) result).notImplemented();
+                        result.notImplemented();
                     }
-                } catch (Exception e2) {
-                    String message2 = e2.getMessage();
-                    ((Task2) result).error("talk_buttons", message2, null);
+                } catch (Exception e) {
+                    String message = e.getMessage();
+                    result.error("talk_buttons", message, null);
                 }
                 break;
         }
