@@ -23,7 +23,6 @@ import android.util.Log;
 import com.cloudwebrtc.webrtc.record.FrameCapturer;
 import com.google.android.gms.tasks.Task;
 
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -74,15 +73,15 @@ public final class ActionRunner implements Runnable {
                 }
                 case 2: {
                     BackfillJob s1 = (BackfillJob) target;
-                    BackfillStore store = (BackfillStore) s1.store;
+                    BackfillStore store = s1.store;
                     // Runs the backfill inside a database transaction named "Backfill Indexes".
                     // The transaction's result is the number of documents written, which is then
                     // logged.
-                    Integer written = (Integer) ((LocalDatabase) store.database).runTransaction("Backfill Indexes", new BackfillCall(store, 0));
+                    Integer written = store.database.runTransaction("Backfill Indexes", new BackfillCall(store, 0));
                     Logger.log(1, "IndexBackfiller", "Documents written: %s", new Object[]{written});
                     // Stores the new scheduled task so it can be cancelled. Without this line the
                     // backfill would run only once instead of every 60000 ms.
-                    s1.scheduledTask = ((Scheduler) s1.scheduler).schedule(TaskType.INDEX_BACKFILL, 60000L, new ActionRunner(s1, 2));
+                    s1.scheduledTask = s1.scheduler.schedule(TaskType.INDEX_BACKFILL, 60000L, new ActionRunner(s1, 2));
                     return;
                 }
                 case 3:
@@ -90,21 +89,21 @@ public final class ActionRunner implements Runnable {
                     return;
                 case 4: {
                     GarbageJob garbageJob = (GarbageJob) target;
-                    GarbageStore store = (GarbageStore) garbageJob.store;
-                    GarbageOptions options = (GarbageOptions) garbageJob.options;
+                    GarbageStore store = garbageJob.store;
+                    GarbageOptions options = garbageJob.options;
                     // The collection runs in one transaction, and its result is not used by this
                     // branch.
-                    GarbageResult m = (GarbageResult) ((LocalDatabase) store.database).runTransaction("Collect garbage", new CompletionCall(13, store, options));
+                    GarbageResult m = (GarbageResult) store.database.runTransaction("Collect garbage", new CompletionCall(13, store, options));
                     garbageJob.started = true;
                     // Re-arms collection 300000 ms later and keeps the handle so the loop can be
                     // cancelled.
-                    garbageJob.scheduledTask = ((Scheduler) garbageJob.scheduler).schedule(TaskType.GARBAGE_COLLECTION, 300000L, new ActionRunner(garbageJob, 4));
+                    garbageJob.scheduledTask = garbageJob.scheduler.schedule(TaskType.GARBAGE_COLLECTION, 300000L, new ActionRunner(garbageJob, 4));
                     return;
                 }
                 case 5: {
                     PhoneStateObserver streamHandler = (PhoneStateObserver) target;
                     // When ref yields null, nothing is updated and the action just ends.
-                    ConnectivityHolder connectivityHolder = (ConnectivityHolder) streamHandler.ref.get();
+                    ConnectivityHolder connectivityHolder = streamHandler.ref.get();
                     if (connectivityHolder != null) {
                         int currentType = streamHandler.source.currentType();
                         ConnectivityState listenerManager = connectivityHolder.state;
@@ -240,7 +239,7 @@ public final class ActionRunner implements Runnable {
                             relay.handler.invoke(relay, new Wrapper(failure));
                             Event next;
                             do {
-                                next = (Event) relay.queue.take();
+                                next = relay.queue.take();
                             } while (!(next instanceof FinishEvent));
                             FinishEvent finishEvent = (FinishEvent) next;
                             relay.finish(finishEvent.code, failure, finishEvent.reason);
@@ -434,7 +433,7 @@ public final class ActionRunner implements Runnable {
                     // A one-element array lets the row callback set the flag from inside
                     // forEachRow.
                     Boolean[] found = {Boolean.FALSE};
-                    SqliteDb sqliteDb = (SqliteDb) migrationTask.db;
+                    SqliteDb sqliteDb = migrationTask.db;
                     sqliteDb.query("SELECT migration_name FROM data_migrations").forEachRow(new RowHandler(found, 1));
                     // Continues only when the migration is still pending.
                     if (found[0]) {
@@ -473,7 +472,6 @@ public final class ActionRunner implements Runnable {
                             }
                             new OverlayJob(serializer, newQuery, sqliteDb.cacheFor(userKey), sqliteDb.mutationsFor(userKey), 16).run(serializer.filter(keys));
                         }
-                        int i3 = LocalDatabase.version;
                         // Deleting the BUILD_OVERLAYS row marks the migration done, so later runs
                         // skip it.
                         sqliteDb.executeStatement("DELETE FROM data_migrations WHERE migration_name = ?", "BUILD_OVERLAYS");
@@ -487,18 +485,18 @@ public final class ActionRunner implements Runnable {
                 case 18: {
                     ErrorReporter errorReporter = (ErrorReporter) target;
                     // Locks the deque so entries cannot change while they are being joined.
-                    synchronized ((ArrayDeque) errorReporter.entries) {
-                        SharedPreferences.Editor edit = ((SharedPreferences) errorReporter.prefs).edit();
-                        String str = (String) errorReporter.key;
+                    synchronized (errorReporter.entries) {
+                        SharedPreferences.Editor edit = errorReporter.prefs.edit();
+                        String key = errorReporter.key;
                         StringBuilder sb = new StringBuilder();
                         // Every entry, the last one included, is followed by the separator. For
                         // example, entries a and b with "," give "a,b,".
-                        for (String next : (ArrayDeque<String>) errorReporter.entries) {
+                        for (String next : errorReporter.entries) {
                             sb.append(next);
-                            sb.append((String) errorReporter.separator);
+                            sb.append(errorReporter.separator);
                         }
                         // commit writes to storage synchronously on this thread.
-                        edit.putString(str, sb.toString()).commit();
+                        edit.putString(key, sb.toString()).commit();
                     }
                     return;
                 }
@@ -513,9 +511,9 @@ public final class ActionRunner implements Runnable {
                     return;
                 case 22: {
                     ListSource listSource = (ListSource) target;
-                    RequestProvider provider = (RequestProvider) listSource.provider;
-                    Request request = new Request((RequestConfig) provider.config);
-                    ((Task) ((Mapper) listSource.mapper).apply(request)).addOnCompleteListener(((Scheduler) listSource.scheduler).executor, new CompletionCall(22, listSource, request));
+                    RequestProvider provider = listSource.provider;
+                    Request request = new Request(provider.config);
+                    ((Task) listSource.mapper.apply(request)).addOnCompleteListener(listSource.scheduler.executor, new CompletionCall(22, listSource, request));
                     return;
                 }
                 case 23:
@@ -536,7 +534,7 @@ public final class ActionRunner implements Runnable {
                     // Every kind without its own case lands here, so the target must be an
                     // OverlayJob or the cast fails.
                     OverlayJob overlayJob = (OverlayJob) target;
-                    ((Dispatcher) overlayJob.executor).dispatch(new TaggedCallback(overlayJob, 29));
+                    overlayJob.executor.dispatch(new TaggedCallback(overlayJob, 29));
                     return;
                 }
             }

@@ -166,11 +166,11 @@ public final class AdtsContainer implements Muxer {
         // Each node's sample is pushed and the outstanding count drops by one; the walk ends at
         // the chain's end or the first node without a sample.
         while (chain != null) {
-            ((Sample[]) pool)[pooled++] = (Sample) chain.sample;
+            ((Sample[]) pool)[pooled++] = chain.sample;
             --outstanding;
-            chain = (SampleNode) chain.next;
+            chain = chain.next;
             // stop at the end of the chain or at a node without a sample
-            if (chain != null && (Sample) chain.sample != null) {
+            if (chain != null && chain.sample != null) {
                 continue;
             }
             chain = null;

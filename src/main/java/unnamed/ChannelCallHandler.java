@@ -109,10 +109,10 @@ public final class ChannelCallHandler implements IncomingMessageHandler {
                 List list = (List) message;
                 Object first = list.get(0);
                 first.getClass();
-                String str = (String) first;
+                String key = (String) first;
                 String second = (String) list.get(1);
                 try {
-                    result = SingletonLists.of(((NativeHost) this.host).resolveKey(str, second));
+                    result = SingletonLists.of(((NativeHost) this.host).resolveKey(key, second));
                 } catch (Throwable error) {
                     result = ListFactory.of(new String[]{error.getClass().getSimpleName(), error.toString(), TextConcat.join("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
                 }

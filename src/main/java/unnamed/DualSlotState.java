@@ -155,7 +155,7 @@ public final class DualSlotState {
       if (!slotEnabled || newCacheDifferent) {
         // Hand the new stream to the node while its current stream is not final
         if (!node.streamFinal) {
-          FormatGroup group = ((FormatGroup[]) stats.selections)[index];
+          FormatGroup group = stats.selections[index];
           int length = group != null ? group.length() : 0;
           TrackFormat[] zArr = new TrackFormat[length];
           for (int i = 0; i < length; i++) {

@@ -88,7 +88,7 @@ public final class OverlayTouchHandler implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(final View v, final MotionEvent event) {
-        final FloatingOverlay overlay = (FloatingOverlay) this.controller.overlay;
+        final FloatingOverlay overlay = this.controller.overlay;
         switch (event.getActionMasked()) {
             // Records the origin for every later move and resets per-gesture flags; closeArmed and
             // pressed are not reset here.
@@ -320,6 +320,6 @@ public final class OverlayTouchHandler implements View.OnTouchListener {
         // Clearing pressed before sending makes later calls no-ops until the next swipe-enabled
         // down.
         this.pressed = false;
-        ((FloatingOverlay) this.controller.overlay).sendEvent("overlayUp");
+        this.controller.overlay.sendEvent("overlayUp");
     }
 }

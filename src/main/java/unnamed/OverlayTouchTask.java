@@ -32,7 +32,7 @@ public final class OverlayTouchTask implements Runnable {
                 break;
             default:
                 handler.pendingTap = null;
-                ((FloatingOverlay) handler.controller.overlay).sendEvent("overlayTap");
+                handler.controller.overlay.sendEvent("overlayTap");
                 break;
         }
     }

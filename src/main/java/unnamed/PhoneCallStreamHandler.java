@@ -106,7 +106,7 @@ public final class PhoneCallStreamHandler implements StreamHandler {
 
     @Override
     public final void onListen(Object arguments, EventSink events) {
-        EventSink sink = eventSink = (EventSink) events;
+        EventSink sink = eventSink = events;
         // Resetting before the mode is read keeps state from a previous subscription from leaking
         // into this one.
         focusLost = false;

@@ -131,7 +131,7 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
         Object obj = this.target;
         switch (i) {
             case 20:
-                StorageHelper storageHelper = (StorageHelper) ((DbHolder) obj).helper;
+                StorageHelper storageHelper = ((DbHolder) obj).helper;
                 SQLiteDatabase openDatabase = storageHelper.openDatabase();
                 // Both statements share one transaction. endTransaction in the finally block
                 // commits only if setTransactionSuccessful was reached, so a failure in either
@@ -152,8 +152,8 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
                 Batch batch = (Batch) obj;
                 // Default tag: each entry returned by the helper's query is deleted one at a time
                 // through the Dao with arguments 1 and false. An empty result deletes nothing.
-                for (Entry entry : (Iterable<Entry>) ((StorageHelper) batch.helper).query(new StateSelector(1))) {
-                    ((Dao) batch.dao).deleteEntry(entry, 1, false);
+                for (Entry entry : (Iterable<Entry>) batch.helper.query(new StateSelector(1))) {
+                    batch.dao.deleteEntry(entry, 1, false);
                 }
                 return null;
         }
@@ -177,7 +177,7 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
                     // below turns that into an error reply instead of letting it escape the
                     // handler.
                     long instanceId = (Long) ((List) args).get(0);
-                    ((WebStorageApi) webStorageRequest.holder.api).applyTo(instanceId, WebStorage.getInstance());
+                    webStorageRequest.holder.api.applyTo(instanceId, WebStorage.getInstance());
                     reply = SingletonLists.of(null);
                 } catch (Throwable error) {
                     // Errors are encoded as a list. A FlutterError keeps its code, message and
@@ -198,7 +198,7 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
                 List<? extends Object> callReply;
                 try {
                     long instanceId = (Long) ((List) args).get(0);
-                    ((WebStorageApi) webStorageCallRequest.holder.api).applyTo(instanceId, new QuotaCallback(webStorageCallRequest));
+                    webStorageCallRequest.holder.api.applyTo(instanceId, new QuotaCallback(webStorageCallRequest));
                     callReply = SingletonLists.of(null);
                 } catch (Throwable error) {
                     if (error instanceof FlutterError) {

@@ -261,7 +261,7 @@ public final class TaskDispatcher implements Producer {
         }
         case 4: {
           CallContext call = (CallContext) subject;
-          ((Task2) call.result).notImplemented();
+          call.result.notImplemented();
           return unit;
         }
         case 5: {

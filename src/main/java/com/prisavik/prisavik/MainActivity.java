@@ -42,7 +42,6 @@ import java.security.Signature;
 import java.security.UnrecoverableKeyException;
 import java.security.cert.CertificateException;
 import java.security.spec.ECGenParameterSpec;
-import java.util.List;
 import java.util.regex.Pattern;
 
 import kotlin.collections.ArraysKt;
@@ -155,12 +154,12 @@ public final class MainActivity extends FlutterActivity {
      */
     public static void handleMethodCall(MainActivity main, MethodCall call, Task2 result) {
         try {
-            String str = call.method;
-            if (str == null) {
+            String method = call.method;
+            if (method == null) {
                 result.notImplemented();
                 return;
             }
-            switch (str) {
+            switch (method) {
                 // Cancels the live prompt and errors its pending result with cancelled, then
                 // answers this call with success; when no prompt is showing, only the success is
                 // sent.
@@ -227,7 +226,7 @@ public final class MainActivity extends FlutterActivity {
                     // Both the active and the pending id are read before the clear below, because
                     // clear() drops the entries that name them; an invalid id is skipped and its
                     // entry is simply cleared.
-                    for (String key : (List<String>) ListFactory.of(new String[]{"deviceId", "pendingDeviceId"})) {
+                    for (String key : ListFactory.of(new String[]{"deviceId", "pendingDeviceId"})) {
                         String deviceId = main.loadPreferences().getString(key, null);
                         if (deviceId != null && isValidDeviceId(deviceId)) {
                             getKeyStore().deleteEntry(KEY_ALIAS_PREFIX + deviceId);
