@@ -16,7 +16,7 @@ public final class CallChannel {
     }
 
     /** Calls a method on the Dart side; the answer, if any, goes to result. */
-    public final void invoke(String method, Object arguments, Task2 result) {
+    public final void invoke(String method, Object arguments, Result result) {
         messenger.sendToDart(name, method, arguments, result);
     }
 }

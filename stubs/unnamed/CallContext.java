@@ -2,9 +2,9 @@
 package unnamed;
 
 public final class CallContext {
-    public final Task2 result;
+    public final Result result;
 
-    public CallContext(Task2 result) {
+    public CallContext(Result result) {
         this.result = result;
     }
 }

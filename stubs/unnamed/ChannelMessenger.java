@@ -18,9 +18,9 @@ public final class ChannelMessenger {
     public static final class Sent {
         public final String channel;
         public final MethodCall call;
-        public final Task2 result;
+        public final Result result;
 
-        Sent(String channel, MethodCall call, Task2 result) {
+        Sent(String channel, MethodCall call, Result result) {
             this.channel = channel;
             this.call = call;
             this.result = result;
@@ -33,7 +33,7 @@ public final class ChannelMessenger {
     }
 
     /** The one answer that the app gives to a call from the Dart side. */
-    public static final class Answer implements Task2 {
+    public static final class Answer implements Result {
         public volatile boolean answered;
         public volatile boolean notImplemented;
         public volatile Object value;
@@ -103,7 +103,7 @@ public final class ChannelMessenger {
         return methodHandlers.containsKey(channel) || streamHandlers.containsKey(channel);
     }
 
-    synchronized void sendToDart(String channel, String method, Object arguments, Task2 result) {
+    synchronized void sendToDart(String channel, String method, Object arguments, Result result) {
         sent.add(new Sent(channel, new MethodCall(method, arguments), result));
     }
 

@@ -2,5 +2,5 @@
 package unnamed;
 
 public interface MethodCallListener {
-    void onMethodCall(MethodCall call, Task2 result);
+    void onMethodCall(MethodCall call, Result result);
 }

@@ -10,7 +10,7 @@ public final class WorkerHost {
     }
 
     // The error code is the exception's simple class name, with its message.
-    public static void reportFailure(Task2 result, Exception error) {
+    public static void reportFailure(Result result, Exception error) {
         result.error(error.getClass().getSimpleName(), error.getMessage(), null);
     }
 }

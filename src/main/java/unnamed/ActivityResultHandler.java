@@ -11,7 +11,7 @@ import android.net.Uri;
 public final class ActivityResultHandler implements MethodCallListener {
     public final Activity activity;
     public final CallChannel channel;
-    public Task2 pendingResult;
+    public Result pendingResult;
 
     public ActivityResultHandler(Activity activity, ChannelMessenger messenger) {
         this.activity = activity;
@@ -20,7 +20,7 @@ public final class ActivityResultHandler implements MethodCallListener {
     }
 
     @Override
-    public void onMethodCall(MethodCall call, Task2 result) {
+    public void onMethodCall(MethodCall call, Result result) {
         if (!"open".equals(call.method)) {
             result.notImplemented();
             return;

@@ -9,9 +9,9 @@ import com.prisavik.prisavik.MainActivity;
 
 public final class BiometricCancelListener implements DialogInterface.OnClickListener {
     public final MainActivity main;
-    public final Task2 result;
+    public final Result result;
 
-    public BiometricCancelListener(MainActivity main, Task2 result) {
+    public BiometricCancelListener(MainActivity main, Result result) {
         this.main = main;
         this.result = result;
     }

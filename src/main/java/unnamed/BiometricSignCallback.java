@@ -16,10 +16,10 @@ import java.security.Signature;
 
 public final class BiometricSignCallback extends BiometricPrompt.AuthenticationCallback {
     public final MainActivity main;
-    public final Task2 result;
+    public final Result result;
     public final String message;
 
-    public BiometricSignCallback(MainActivity main, Task2 result, String message) {
+    public BiometricSignCallback(MainActivity main, Result result, String message) {
         this.main = main;
         this.result = result;
         this.message = message;

@@ -66,7 +66,7 @@ public final class CallbackAdapter extends BoundReference implements Function1 {
                 return unit;
             // Any kind above 2 passes the argument to a ResultCallback as a success value.
             default:
-                ((Task2) this.receiver).success(obj);
+                ((Result) this.receiver).success(obj);
                 return unit;
         }
     }

@@ -19,7 +19,7 @@ public final class CallbackDispatcher implements MethodCallListener {
     }
 
     @Override
-    public void onMethodCall(MethodCall call, Task2 result) {
+    public void onMethodCall(MethodCall call, Result result) {
         switch (kind) {
             case 13: {
                 SignalCollector c = collector;

@@ -14,7 +14,7 @@ public final class DeepLinkCallHandler implements MethodCallListener {
     }
 
     @Override
-    public void onMethodCall(MethodCall call, Task2 result) {
+    public void onMethodCall(MethodCall call, Result result) {
         if (!"takeToken".equals(call.method)) {
             result.notImplemented();
             return;

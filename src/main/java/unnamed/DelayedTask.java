@@ -44,7 +44,7 @@ public final class DelayedTask implements Runnable {
                 return;
             }
             case 32:
-                ((Task2) target).success(arg);
+                ((Result) target).success(arg);
                 return;
             default:
                 throw new IllegalStateException("kind " + kind);

@@ -2,16 +2,16 @@ package unnamed;
 
 public final class HandlerQuitTask implements Producer {
   public final int mode;
-  public final Task2 completion;
+  public final Result completion;
   public final WorkerHost host;
 
-  public HandlerQuitTask(Task2 completion, WorkerHost host) {
+  public HandlerQuitTask(Result completion, WorkerHost host) {
     mode = 0;
     this.completion = completion;
     this.host = host;
   }
 
-  public HandlerQuitTask(WorkerHost host, Task2 completion) {
+  public HandlerQuitTask(WorkerHost host, Result completion) {
     mode = 1;
     this.host = host;
     this.completion = completion;
@@ -19,7 +19,7 @@ public final class HandlerQuitTask implements Producer {
 
   @Override
   public final Object invoke() {
-    Task2 cb = completion;
+    Result cb = completion;
     WorkerHost h = host;
     switch (mode) {
       case 0:

@@ -49,7 +49,7 @@ public final class MediaSessionHandler extends MediaSession.Callback implements 
     }
 
     @Override
-    public void onMethodCall(MethodCall call, Task2 result) {
+    public void onMethodCall(MethodCall call, Result result) {
         if (!"setActive".equals(call.method)) {
             result.notImplemented();
             return;

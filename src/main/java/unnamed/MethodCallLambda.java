@@ -16,7 +16,7 @@ public final class MethodCallLambda implements MethodCallListener {
     }
 
     @Override
-    public final void onMethodCall(MethodCall call, Task2 result) {
+    public final void onMethodCall(MethodCall call, Result result) {
         switch (kind) {
             case 0:
                 MainActivity.handleMethodCall((MainActivity) target, call, result);

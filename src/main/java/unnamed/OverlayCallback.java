@@ -6,7 +6,7 @@ package unnamed;
 
 import android.util.Log;
 
-public final class OverlayCallback implements Task2 {
+public final class OverlayCallback implements Result {
     public final FloatingOverlay overlay;
     public final int kind;
 

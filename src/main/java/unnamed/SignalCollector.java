@@ -52,8 +52,8 @@ public final class SignalCollector {
     public final Handler mainHandler;
     public final LazyValue prefs;
     public final LazyValue locationProvider;
-    public Task2 pendingPhoneState;
-    public Task2 pendingLocation;
+    public Result pendingPhoneState;
+    public Result pendingLocation;
 
     public SignalCollector(MainActivity activity, ChannelMessenger messenger) {
         this.activity = activity;

@@ -405,7 +405,7 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
      * handler throws.
      */
     @Override
-    public final void onMethodCall(MethodCall methodCall, Task2 result) {
+    public final void onMethodCall(MethodCall methodCall, Result result) {
         Object target = this.target;
         switch (this.tag) {
             case 12:

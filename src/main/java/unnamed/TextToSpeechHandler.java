@@ -33,7 +33,7 @@ public final class TextToSpeechHandler implements MethodCallListener, TextToSpee
     }
 
     @Override
-    public void onMethodCall(MethodCall call, Task2 result) {
+    public void onMethodCall(MethodCall call, Result result) {
         if ("speak".equals(call.method)) {
             String text = (String) call.argument("text");
             result.success(!disposed && ready && text != null

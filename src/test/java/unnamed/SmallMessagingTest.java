@@ -76,8 +76,8 @@ public class SmallMessagingTest {
         assertEquals(1, ShadowLog.getLogsForTag("PigeonProxyApiRegistrar").size());
     }
 
-    private static Task2 recorder(List<Object> calls, boolean failing) {
-        return new Task2() {
+    private static Result recorder(List<Object> calls, boolean failing) {
+        return new Result() {
             public void success(Object result) {
                 if (failing) throw new IllegalStateException("boom");
                 calls.add(result);

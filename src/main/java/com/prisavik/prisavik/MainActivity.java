@@ -66,7 +66,7 @@ import unnamed.TextToSpeechHandler;
 import unnamed.FlutterActivity;
 import unnamed.CallChannel;
 import unnamed.MapHelper;
-import unnamed.Task2;
+import unnamed.Result;
 import unnamed.ListFactory;
 import unnamed.Function1Lambda;
 import unnamed.TaskDispatcher;
@@ -102,7 +102,7 @@ public final class MainActivity extends FlutterActivity {
      * Result of the sign call whose prompt is showing, or null; while it is non-null, any further
      * sign call is answered with busy.
      */
-    public Task2 pendingResult;
+    public Result pendingResult;
     /**
      * Cancels the prompt that is showing; it is set with pendingResult and cleared with it in
      * failPendingResult.
@@ -152,7 +152,7 @@ public final class MainActivity extends FlutterActivity {
      * checks throw IllegalStateException, and the outer catch turns that into a
      * biometric_unavailable error, so the exception itself never reaches the caller.
      */
-    public static void handleMethodCall(MainActivity main, MethodCall call, Task2 result) {
+    public static void handleMethodCall(MainActivity main, MethodCall call, Result result) {
         try {
             String method = call.method;
             if (method == null) {
@@ -350,7 +350,7 @@ public final class MainActivity extends FlutterActivity {
             // If the failure came after authenticate registered this result as pending,
             // failPendingResult also clears the prompt state, so later sign calls are not stuck on
             // busy; otherwise the error goes straight to result.
-            Task2 pending = main.pendingResult;
+            Result pending = main.pendingResult;
             if (pending == result) {
                 main.failPendingResult(pending, "biometric_unavailable",
                         "Device authentication is unavailable. You can sign in with Google.");
@@ -427,7 +427,7 @@ public final class MainActivity extends FlutterActivity {
         // mapped to a string and sent as success: -1 gives closed, 2 gives bad_input, 6 gives
         // ssl_error, and any code without a case, such as 0, gives failed.
         if (handler != null && requestCode == 4102) {
-            Task2 pending = handler.pendingResult;
+            Result pending = handler.pendingResult;
             if (pending != null) {
                 pending.success(resultCode != -1
                         ? (resultCode != 2
@@ -540,7 +540,7 @@ public final class MainActivity extends FlutterActivity {
             activityResultHandler.channel.setMethodCallHandler(null);
             // A caller still waiting on the activity result is answered with closed, so it is not
             // left without an answer.
-            Task2 pending = activityResultHandler.pendingResult;
+            Result pending = activityResultHandler.pendingResult;
             if (pending != null) {
                 pending.success("closed");
             }
@@ -579,7 +579,7 @@ public final class MainActivity extends FlutterActivity {
             // not from grantResults; each pending slot is cleared before answering, so each
             // request gets one answer. Other codes, or a missing collector, go to super.
             if (requestCode == 4211) {
-                Task2 pending = signalCollector.pendingPhoneState;
+                Result pending = signalCollector.pendingPhoneState;
                 if (pending != null) {
                     signalCollector.pendingPhoneState = null;
                     pending.success(signalCollector.phoneStatePermission());
@@ -587,7 +587,7 @@ public final class MainActivity extends FlutterActivity {
                 return;
             }
             if (requestCode == 4212) {
-                Task2 pending = signalCollector.pendingLocation;
+                Result pending = signalCollector.pendingLocation;
                 if (pending != null) {
                     signalCollector.pendingLocation = null;
                     pending.success(signalCollector.locationPermissions());
@@ -613,9 +613,9 @@ public final class MainActivity extends FlutterActivity {
      * first; a null result, or one that is no longer pending, is left alone, so no result gets a
      * second answer from here.
      */
-    public final void failPendingResult(Task2 result, String code, String message) {
+    public final void failPendingResult(Result result, String code, String message) {
         if (result != null) {
-            Task2 current = this.pendingResult;
+            Result current = this.pendingResult;
             if (current == result) {
                 this.pendingResult = null;
                 this.cancellationSignal = null;
@@ -664,7 +664,7 @@ public final class MainActivity extends FlutterActivity {
      * the keystore is touched.
      */
     public final void authenticate(String deviceId, String message, String title, String subtitleScreenLock,
-            String subtitleFingerprint, String cancelLabel, Task2 result) throws IOException,
+            String subtitleFingerprint, String cancelLabel, Result result) throws IOException,
             InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException,
             CertificateException {
         if (pendingResult != null) {
