@@ -72,8 +72,8 @@ public final class ActionRunner implements Runnable {
                     return;
                 }
                 case 2: {
-                    BackfillJob s1 = (BackfillJob) target;
-                    BackfillStore store = s1.store;
+                    BackfillJob backfillJob = (BackfillJob) target;
+                    BackfillStore store = backfillJob.store;
                     // Runs the backfill inside a database transaction named "Backfill Indexes".
                     // The transaction's result is the number of documents written, which is then
                     // logged.
@@ -81,7 +81,7 @@ public final class ActionRunner implements Runnable {
                     Logger.log(1, "IndexBackfiller", "Documents written: %s", new Object[]{written});
                     // Stores the new scheduled task so it can be cancelled. Without this line the
                     // backfill would run only once instead of every 60000 ms.
-                    s1.scheduledTask = s1.scheduler.schedule(TaskType.INDEX_BACKFILL, 60000L, new ActionRunner(s1, 2));
+                    backfillJob.scheduledTask = backfillJob.scheduler.schedule(TaskType.INDEX_BACKFILL, 60000L, new ActionRunner(backfillJob, 2));
                     return;
                 }
                 case 3:
@@ -245,9 +245,9 @@ public final class ActionRunner implements Runnable {
                             relay.finish(finishEvent.code, failure, finishEvent.reason);
                             return;
                         }
-                        Log2.requireNonNull("Required value was null.");
+                        Exceptions.requireNonNull("Required value was null.");
                     } else {
-                        Log2.requireNonNull("Required value was null.");
+                        Exceptions.requireNonNull("Required value was null.");
                     }
                     return;
                 }

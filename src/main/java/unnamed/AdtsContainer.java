@@ -49,7 +49,7 @@ public final class AdtsContainer implements Muxer {
     @Override
     public void start() {
         if (started) {
-            Log2.illegalState("Container already started");
+            Exceptions.illegalState("Container already started");
         } else {
             started = true;
         }
@@ -63,7 +63,7 @@ public final class AdtsContainer implements Muxer {
                 started = false;
                 return;
             }
-            Log2.illegalState("Container not started");
+            Exceptions.illegalState("Container not started");
         }
     }
 
@@ -113,9 +113,9 @@ public final class AdtsContainer implements Muxer {
     public int addTrack(MediaFormat format) {
         // Exactly one track may be added, and only before start; its index is always 0.
         if (started) {
-            Log2.illegalState("Container already started");
+            Exceptions.illegalState("Container already started");
         } else if (pooled >= 0) {
-            Log2.illegalState("Track already added");
+            Exceptions.illegalState("Track already added");
         } else {
             pooled = 0;
         }
@@ -130,12 +130,12 @@ public final class AdtsContainer implements Muxer {
         // Only the container state and the track index are checked here; the buffer is not read.
         if (started) {
             if (pooled < 0) {
-                Log2.illegalState("No track has been added");
+                Exceptions.illegalState("No track has been added");
             } else if (pooled != trackIndex) {
-                Log2.illegalState(StringConcat.of(trackIndex, "Invalid track: "));
+                Exceptions.illegalState(StringConcat.of(trackIndex, "Invalid track: "));
             }
         } else {
-            Log2.illegalState("Container not started");
+            Exceptions.illegalState("Container not started");
         }
     }
 

@@ -49,19 +49,17 @@ public final class CompositeCondition extends Condition {
         }
         // A flat conjunction is described by its children's descriptions alone.
         if (flat && this.isAnd()) {
-            final ArrayList children2 = this.children;
-            for (int size2 = children2.size(), j = 0; j < size2; ++j) {
-                sb.append(((Condition) children2.get(j)).describe());
+            for (int size = this.children.size(), j = 0; j < size; ++j) {
+                sb.append(((Condition) this.children.get(j)).describe());
             }
             return sb.toString();
         }
         // Otherwise prints the operator, then the children's toString results joined by commas in
         // parentheses, such as or(A,B) for children printing as A and B.
-        final StringBuilder append = sb.append(this.getOperatorAsString());
-        final ArrayList children3 = this.children;
-        StringBuilder append2 = append.append("(");
-        append2.append(TextUtils.join(",", children3));
-        return append2.append(")").toString();
+        sb.append(this.getOperatorAsString());
+        sb.append("(");
+        sb.append(TextUtils.join(",", this.children));
+        return sb.append(")").toString();
     }
 
     @Override

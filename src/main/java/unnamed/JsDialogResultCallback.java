@@ -21,23 +21,23 @@ public final class JsDialogResultCallback implements Function1 {
   @Override
   public final Object invoke(Object outcome) {
     JsResult finalResult = result;
-    PigeonResult outcome2 = (PigeonResult) outcome;
+    PigeonResult pigeonResult = (PigeonResult) outcome;
 
     switch (mode) {
       case 0:
-        if (outcome2.failed) {
-          Throwable error = outcome2.error;
+        if (pigeonResult.failed) {
+          Throwable error = pigeonResult.error;
           Objects.requireNonNull(error);
           host.host.reporter.report(error);
-        } else if (Boolean.TRUE.equals(outcome2.value)) {
+        } else if (Boolean.TRUE.equals(pigeonResult.value)) {
           finalResult.confirm();
         } else {
           finalResult.cancel();
         }
         return null;
       default:
-        if (outcome2.failed) {
-          Throwable error = outcome2.error;
+        if (pigeonResult.failed) {
+          Throwable error = pigeonResult.error;
           Objects.requireNonNull(error);
           host.host.reporter.report(error);
         } else {

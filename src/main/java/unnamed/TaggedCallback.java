@@ -73,13 +73,12 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
      * unchanged to a Sink target.
      */
     @Override
-    public void accept(Object obj) {
-        int i = this.tag;
-        Object obj2 = this.target;
-        switch (i) {
+    public void accept(Object frame) {
+        Object target = this.target;
+        switch (this.tag) {
             case 15:
-                SampleBuffer sampleBuffer = (SampleBuffer) obj2;
-                TimedFrame timedFrame = (TimedFrame) obj;
+                SampleBuffer sampleBuffer = (SampleBuffer) target;
+                TimedFrame timedFrame = (TimedFrame) frame;
                 long j = timedFrame.timestamp;
                 TimeBase timeBase = timedFrame.base;
                 // The payload is encoded against the frame's own time base, and the stored sample
@@ -99,7 +98,7 @@ public final class TaggedCallback implements ViewMatcher, ResultConsumer, Contin
                 }
                 return;
             default:
-                ((Sink) obj2).consume((TimedFrame) obj);
+                ((Sink) target).consume((TimedFrame) frame);
                 return;
         }
     }

@@ -1,7 +1,7 @@
 // Stand-in for a library's throw helpers: illegal state and a missing required value.
 package unnamed;
 
-public final class Log2 {
+public final class Exceptions {
     public static void illegalState(String message) {
         throw new IllegalStateException(message);
     }
