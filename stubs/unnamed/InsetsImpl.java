@@ -17,7 +17,7 @@ public class InsetsImpl {
     /** The compat object of the platform insets; a view gives the impl its root-view data. */
     public static InsetsImpl wrap(WindowInsets platformInsets, View view) {
         WindowInsetsWrapper wrapper = new WindowInsetsWrapper();
-        wrapper.insets = Build.VERSION.SDK_INT >= 30
+        wrapper.insets = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                 ? new WindowInsetsCompatApi30(wrapper, platformInsets)
                 : new PlatformInsetsImpl(wrapper, platformInsets);
         if (view != null) {

@@ -13,7 +13,7 @@ public class WindowController {
 
     public WindowController(Window window) {
         this.window = window;
-        this.insetsController = Build.VERSION.SDK_INT >= 30 ? window.getInsetsController() : null;
+        this.insetsController = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? window.getInsetsController() : null;
     }
 
     public void setLightNavigationBars(boolean light) {

@@ -32,7 +32,7 @@ public final class CallbackDispatcher implements MethodCallListener {
                         break;
                     case "requestPhonePermissions":
                         c.pendingPhoneState = result;
-                        request("phone_permissions_asked", 4211, Build.VERSION.SDK_INT >= 26
+                        request("phone_permissions_asked", 4211, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                                 ? new String[] {"android.permission.READ_PHONE_STATE", "android.permission.READ_PHONE_NUMBERS"}
                                 : new String[] {"android.permission.READ_PHONE_STATE"});
                         break;

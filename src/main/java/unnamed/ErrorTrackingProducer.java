@@ -57,9 +57,9 @@ public final class ErrorTrackingProducer implements Producer {
             case 9:
                 return tm.isNetworkRoaming();
             case 10:
-                return Build.VERSION.SDK_INT >= 28 ? SignalCollector.simCarrierId(tm) : null;
+                return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? SignalCollector.simCarrierId(tm) : null;
             case 11:
-                return Build.VERSION.SDK_INT >= 29 ? SignalCollector.simSpecificCarrierId(tm) : null;
+                return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? SignalCollector.simSpecificCarrierId(tm) : null;
             default:
                 throw new IllegalStateException("kind " + kind);
         }

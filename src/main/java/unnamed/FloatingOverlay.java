@@ -52,8 +52,11 @@ public final class FloatingOverlay {
         this.description = text(12.0F);
         this.headset = text(14.0F);
         this.headset.setText("\uD83C\uDFA7");
-        this.params = new WindowManager.LayoutParams(-2, -2, // WRAP_CONTENT
-                Build.VERSION.SDK_INT >= 26 ? 2038 : 2002, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+        this.params = new WindowManager.LayoutParams(
+                WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                        ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 PixelFormat.TRANSLUCENT);
         this.params.gravity = Gravity.TOP | Gravity.LEFT;
         this.params.x = dp(16.0F);

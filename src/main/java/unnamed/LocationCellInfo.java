@@ -43,7 +43,7 @@ public final class LocationCellInfo {
 
     public boolean isLocationEnabled() {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return manager.isLocationEnabled();
         }
         return manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
@@ -61,7 +61,7 @@ public final class LocationCellInfo {
         LocationManager manager = (LocationManager) info.context.getSystemService(Context.LOCATION_SERVICE);
         String provider = info.hasPermission(FINE) ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
         Location fix = null;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             LocationFixCallback callback = new LocationFixCallback();
             CancellationSignal cancel = new CancellationSignal();
             manager.getCurrentLocation(provider, cancel, info.executor, callback);
@@ -80,7 +80,7 @@ public final class LocationCellInfo {
         return MapHelper.of(new ValuePair("latitude", fix.getLatitude()), new ValuePair("longitude", fix.getLongitude()),
                 new ValuePair("accuracyM", fix.hasAccuracy() ? fix.getAccuracy() : null),
                 new ValuePair("ageS", Math.max(0L, age)), new ValuePair("provider", fix.getProvider()),
-                new ValuePair("mock", Build.VERSION.SDK_INT >= 31 ? fix.isMock() : fix.isFromMockProvider()));
+                new ValuePair("mock", Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? fix.isMock() : fix.isFromMockProvider()));
     }
 
     public static List cellInfo(LocationCellInfo info) {
@@ -93,7 +93,7 @@ public final class LocationCellInfo {
             result.add(MapHelper.of(
                     new ValuePair("type", cell.getClass().getSimpleName().replace("CellInfo", "").toLowerCase(Locale.ROOT)),
                     new ValuePair("registered", cell.isRegistered()),
-                    new ValuePair("dbm", Build.VERSION.SDK_INT >= 30 ? cell.getCellSignalStrength().getDbm() : null)));
+                    new ValuePair("dbm", Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? cell.getCellSignalStrength().getDbm() : null)));
         }
         return result;
     }

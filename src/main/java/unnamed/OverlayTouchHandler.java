@@ -8,9 +8,11 @@
  */
 package unnamed;
 
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
@@ -163,8 +165,14 @@ public final class OverlayTouchHandler implements View.OnTouchListener {
                             view.setBackground(overlay.closeTargetBackground(false));
                             final int size = overlay.dp(64.0F);
                             final WindowManager.LayoutParams params = new WindowManager.LayoutParams(size, size,
-                                    Build.VERSION.SDK_INT >= 26 ? 2038 : 2002, 280, -3);
-                            params.gravity = 81; // bottom, centered horizontally
+                                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                                            ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                                            : WindowManager.LayoutParams.TYPE_PHONE,
+                                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                                            | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+                                            | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
+                                    PixelFormat.TRANSLUCENT);
+                            params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                             params.y = overlay.dp(56.0F);
                             // If addView throws, closeTarget stays null, so creation is retried on
                             // the next drag start and the hover update below skips it.

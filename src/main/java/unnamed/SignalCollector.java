@@ -99,7 +99,7 @@ public final class SignalCollector {
             int sdk = Build.VERSION.SDK_INT;
             // API 29 added string MCC/MNC, card ID and carrier ID; earlier releases fall back to
             // the integer getters or null.
-            boolean atLeastQ = sdk >= 29;
+            boolean atLeastQ = sdk >= Build.VERSION_CODES.Q;
             CharSequence carrierName = info.getCarrierName();
             CharSequence displayName = info.getDisplayName();
             String mcc;
@@ -128,7 +128,7 @@ public final class SignalCollector {
                 new ValuePair("countryIso", info.getCountryIso()),
                 new ValuePair("mcc", mcc),
                 new ValuePair("mnc", mnc),
-                new ValuePair("isEmbedded", sdk >= 28 ? Boolean.valueOf(info.isEmbedded()) : null),
+                new ValuePair("isEmbedded", sdk >= Build.VERSION_CODES.P ? Boolean.valueOf(info.isEmbedded()) : null),
                 new ValuePair("cardId", atLeastQ ? Integer.valueOf(info.getCardId()) : null),
                 new ValuePair("carrierId", atLeastQ ? Integer.valueOf(info.getCarrierId()) : null),
                 new ValuePair("dataRoaming", info.getDataRoaming() == 1)
@@ -183,7 +183,7 @@ public final class SignalCollector {
         });
         // Private DNS status exists only from API 28, and the key is left out when link properties
         // are null.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             LinkProperties linkProperties = manager.getLinkProperties(activeNetwork);
             if (linkProperties != null) {
                 network.put("privateDnsActive", linkProperties.isPrivateDnsActive());
@@ -197,7 +197,7 @@ public final class SignalCollector {
         // Both checks must pass: from API 26 the second one is READ_PHONE_NUMBERS, and before that
         // READ_PHONE_STATE is checked twice.
         if (context.checkSelfPermission("android.permission.READ_PHONE_STATE") == 0
-                && context.checkSelfPermission(Build.VERSION.SDK_INT >= 26 ? "android.permission.READ_PHONE_NUMBERS"
+                && context.checkSelfPermission(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? "android.permission.READ_PHONE_NUMBERS"
                 : "android.permission.READ_PHONE_STATE") == 0) {
             List<SubscriptionInfo> activeSubscriptionInfoList = collector.subscriptionManager().getActiveSubscriptionInfoList();
             if (activeSubscriptionInfoList != null) {
@@ -207,7 +207,7 @@ public final class SignalCollector {
                     String phoneNumber;
                     // API 33 reads the number through SubscriptionManager; older releases use a
                     // TelephonyManager bound to each subscription ID.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         phoneNumber = collector.subscriptionManager().getPhoneNumber(info.getSubscriptionId());
                     } else {
                         phoneNumber = ((TelephonyManager) collector.context.getSystemService("phone"))
@@ -298,7 +298,7 @@ public final class SignalCollector {
         }
         // From API 33, READ_BASIC_PHONE_STATE alone is also enough for the data network type.
         if (hasPermission("android.permission.READ_PHONE_STATE")
-                || Build.VERSION.SDK_INT >= 33 && hasPermission("android.permission.READ_BASIC_PHONE_STATE")) {
+                || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && hasPermission("android.permission.READ_BASIC_PHONE_STATE")) {
             collect(this, new SignalProducer(this, 2), "dataNetworkType", errors, signals);
         }
         try {
@@ -419,7 +419,7 @@ public final class SignalCollector {
         boolean notifications;
         // Before API 33 notifications need no runtime permission, so NotificationManager is asked
         // directly; on 33 and later without POST_NOTIFICATIONS the result is false.
-        if (Build.VERSION.SDK_INT < 33 || hasPermission("android.permission.POST_NOTIFICATIONS")) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || hasPermission("android.permission.POST_NOTIFICATIONS")) {
             notifications = ((NotificationManager) context.getSystemService("notification")).areNotificationsEnabled();
         } else {
             notifications = false;
@@ -447,7 +447,7 @@ public final class SignalCollector {
     public final String phoneNumberPermission() {
         // READ_PHONE_NUMBERS exists only from API 26, so older releases report the phone-state
         // permission.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return permissionState("android.permission.READ_PHONE_NUMBERS", "phone_permissions_asked");
         }
         return phoneStatePermission();

@@ -199,7 +199,7 @@ public final class TaskDispatcher implements Producer {
 
           // BSSID of the connected Wi-Fi network, if any
           String rawBssid = null;
-          if (Build.VERSION.SDK_INT >= 31) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             Object connectivityService = device.getSystemService(Context.CONNECTIVITY_SERVICE);
             connectivityService.getClass();
             ConnectivityManager connectivityManager = (ConnectivityManager) connectivityService;

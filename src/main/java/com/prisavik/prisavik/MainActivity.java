@@ -240,7 +240,7 @@ public final class MainActivity extends FlutterActivity {
                 case "prepare": {
                     String credential = main.getCredentialType();
                     int sdk = Build.VERSION.SDK_INT;
-                    if (sdk < 28 || credential.equals("none")) {
+                    if (sdk < Build.VERSION_CODES.P || credential.equals("none")) {
                         throw new IllegalStateException("Check failed.");
                     }
                     // A key that was prepared but never activated is deleted, so at most one
@@ -263,7 +263,7 @@ public final class MainActivity extends FlutterActivity {
                     // On API 30 and above the second argument depends on whether the credential is
                     // biometric_or_screen_lock; older versions use the validity-duration call
                     // instead.
-                    if (sdk >= 30) {
+                    if (sdk >= Build.VERSION_CODES.R) {
                         builder.setUserAuthenticationParameters(0,
                                 credential.equals("biometric_or_screen_lock") ? 3 : 2);
                     } else {
@@ -288,7 +288,7 @@ public final class MainActivity extends FlutterActivity {
                 case "sign": {
                     // Below API 28, sign answers unsupported directly instead of throwing, so this
                     // case gets its own error code.
-                    if (Build.VERSION.SDK_INT < 28) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                         result.error("unsupported", "A device with supported biometric authentication is required.",
                                 null);
                         return;
@@ -389,19 +389,19 @@ public final class MainActivity extends FlutterActivity {
      */
     public final String getCredentialType() {
         int sdk = Build.VERSION.SDK_INT;
-        if (sdk >= 30) {
+        if (sdk >= Build.VERSION_CODES.R) {
             if (getSystemService(BiometricManager.class)
                     .canAuthenticate(Authenticators.BIOMETRIC_STRONG | Authenticators.DEVICE_CREDENTIAL) == 0) {
                 return "biometric_or_screen_lock";
             }
             return "none";
         }
-        if (sdk >= 28) {
-            if (sdk >= 30) {
+        if (sdk >= Build.VERSION_CODES.P) {
+            if (sdk >= Build.VERSION_CODES.R) {
                 if (getSystemService(BiometricManager.class).canAuthenticate(Authenticators.BIOMETRIC_STRONG) != 0) {
                     return "none";
                 }
-            } else if (sdk >= 29) {
+            } else if (sdk >= Build.VERSION_CODES.Q) {
                 // API 29 uses the canAuthenticate call that takes no arguments.
                 if (getSystemService(BiometricManager.class).canAuthenticate() != 0) {
                     return "none";
@@ -631,7 +631,7 @@ public final class MainActivity extends FlutterActivity {
     }
 
     public final void setShowOverLockScreen(boolean showOverLockScreen) {
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             this.setShowWhenLocked(showOverLockScreen);
             this.setTurnScreenOn(showOverLockScreen);
             return;
@@ -690,16 +690,16 @@ public final class MainActivity extends FlutterActivity {
         int sdk = Build.VERSION.SDK_INT;
         // The screen lock is offered only on API 30 and above, and only for keys whose mode entry
         // is biometric_or_screen_lock; the subtitle follows the same choice.
-        boolean screenLockAllowed = sdk >= 30
+        boolean screenLockAllowed = sdk >= Build.VERSION_CODES.R
                 && Intrinsics.areEqual(loadPreferences().getString("mode." + deviceId, null), "biometric_or_screen_lock");
         BiometricPrompt.Builder builder = new BiometricPrompt.Builder(this).setTitle(title)
                 .setSubtitle(screenLockAllowed ? subtitleScreenLock : subtitleFingerprint);
-        if (screenLockAllowed && sdk >= 30) {
+        if (screenLockAllowed && sdk >= Build.VERSION_CODES.R) {
             builder.setAllowedAuthenticators(Authenticators.BIOMETRIC_STRONG | Authenticators.DEVICE_CREDENTIAL);
         } else {
             // A negative button is required when device credentials are not allowed
             builder.setNegativeButton(cancelLabel, getMainExecutor(), new BiometricCancelListener(this, result));
-            if (sdk >= 30) {
+            if (sdk >= Build.VERSION_CODES.R) {
                 builder.setAllowedAuthenticators(Authenticators.BIOMETRIC_STRONG);
             }
         }
